@@ -76,11 +76,8 @@ public class JPushActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.i("视频会议", id);
+                Log.i("视频会议", String.valueOf(id));
                 mVideoDialog(id, msgTitle, address);
-                if (videoType.equals("1") || videoType.equals("2")) {
-                    mVideoDialog(id, msgTitle, address);
-                }
             }
         }
     }

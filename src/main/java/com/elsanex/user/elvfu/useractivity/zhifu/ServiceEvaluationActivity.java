@@ -74,6 +74,11 @@ public class ServiceEvaluationActivity extends BaseActivity {
             @Override
             public void onRatingChange(float ratingCount) {
                 oneStr = Float.toString(ratingCount);
+            }
+        });
+        rb_two.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
+            @Override
+            public void onRatingChange(float ratingCount) {
                 twoStr = Float.toString(ratingCount);
             }
         });
