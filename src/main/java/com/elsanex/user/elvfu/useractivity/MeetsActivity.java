@@ -1,200 +1,49 @@
 package com.elsanex.user.elvfu.useractivity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.elsanex.user.elvfu.R;
-import com.elsanex.user.elvfu.base.BaseActivity;
 import com.elsanex.user.elvfu.useradapter.LawyerAllAdapter;
 import com.elsanex.user.elvfu.userbean.LawyerBean;
-import com.elsanex.user.elvfu.utils.httputils.UserCallback;
-import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * 律师见面会列表界面
  */
 
-public class MeetsActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private ImageView topIv;
-    private SwipeRefreshLayout refreshLayout;
-    private RecyclerView lawyerRecyclerView;
-    private LinearLayoutManager manager;
-    private TextView noDataTv;
-    // 第一个可见条目达到此位置时显示置顶按钮
-    private int showSize = 5;
-    // 当前页码, 从1开始
-    private int num = 1;
-    // 0 刷新, 1 加载下一页
-    private int state = 0;
-    private LawyerAllAdapter lawyerAllAdapter;
+public class MeetsActivity extends PageListActivity<LawyerBean.LawyerList> {
     private LawyerBean lawyerBean;
-    private Gson gson = new Gson();
-    private List<LawyerBean.LawyerList> lawyerLists = new ArrayList<>();
 
     @Override
-    protected void bindView() {
-        setContentView(R.layout.activity_meets);
-        initTitle(R.drawable.ic_jt_left_white, "律师见面会");
+    protected String getListTitle() {
+        return "律师见面会";
     }
 
     @Override
-    protected void initView() {
-        noDataTv = (TextView) findViewById(R.id.noDataTv);
-        topIv = (ImageView) findViewById(R.id.topIv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        lawyerRecyclerView = (RecyclerView) findViewById(R.id.lawyerRecyclerView);
-        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
-                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+    protected String getUrl() {
+        return "https://www.lawservice.example/lawyer/loadLawyers.htmls";
     }
 
     @Override
-    protected void bindListener() {
-        refreshLayout.setOnRefreshListener(this);
-        topIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                lawyerRecyclerView.scrollToPosition(0);
-                lawyerRecyclerView.smoothScrollToPosition(0);
-                topIv.setVisibility(View.INVISIBLE);
-            }
-        });
+    protected void addParams(PostFormBuilder builder) {
+        builder.addParams("type", "YYHJ");
     }
 
     @Override
-    protected void initData() {
-        loadData(state);
+    protected String readCode(String response) {
+        lawyerBean = gson.fromJson(response, LawyerBean.class);
+        return lawyerBean.getCode();
     }
 
     @Override
-    protected void initNav() {
-
+    protected List<LawyerBean.LawyerList> readRows() {
+        return lawyerBean.getLawyerList();
     }
 
+    //    律师见面会列表的适配器
     @Override
-    public void onClick(View view) {
-
-    }
-
-    /**
-     * 加载律师见面会列表
-     *
-     * @param state
-     */
-    private void loadData(int state) {
-        if (state == 0) {
-            refreshLayout.setRefreshing(true);
-            num = 1;
-        } else if (state == 1) {
-            num++;
-        }
-        OkHttpUtils
-                .post()
-                .url("https://www.lawservice.example/lawyer/loadLawyers.htmls")
-                .addParams("pageNum", String.valueOf(num))
-                .addParams("type", "YYHJ")
-                .build()
-                .execute(new UserCallback() {
-                    @Override
-                    public void onResponse(String response, int id) {
-                        Log.e("meets", response + "num" + num);
-                        refreshLayout.setRefreshing(false);
-                        if (num == 1) {
-                            lawyerLists.clear();
-                        }
-                        lawyerBean = gson.fromJson(response, LawyerBean.class);
-                        if ("1".equals(lawyerBean.getCode())) {
-                            lawyerLists.addAll(lawyerBean.getLawyerList());
-                            if (lawyerLists.size() > 0) {
-                                if (lawyerAllAdapter == null) {
-                                    setAdapter(lawyerLists);
-                                } else {
-                                    lawyerAllAdapter.notifyDataSetChanged();
-                                }
-                                lawyerRecyclerView.setVisibility(View.VISIBLE);
-                                noDataTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                lawyerRecyclerView.setVisibility(View.INVISIBLE);
-                                noDataTv.setVisibility(View.VISIBLE);
-                            }
-                        } else if ("2".equals(lawyerBean.getCode())) {
-                            if (lawyerLists.size() > 0) {
-                                lawyerRecyclerView.setVisibility(View.VISIBLE);
-                                noDataTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                lawyerRecyclerView.setVisibility(View.INVISIBLE);
-                                noDataTv.setVisibility(View.VISIBLE);
-                            }
-                            // 没有更多数据, 页码退回
-                            num--;
-                        } else if ("0".equals(lawyerBean.getCode())) {
-                            showToast(getResources().getString(R.string.message_no_server));
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        refreshLayout.setRefreshing(false);
-                    }
-                });
-    }
-
-    //    设置律师见面会列表的适配器
-    private void setAdapter(List<LawyerBean.LawyerList> list) {
-        manager = new LinearLayoutManager(this);
-        lawyerRecyclerView.setLayoutManager(manager);
-        lawyerAllAdapter = new LawyerAllAdapter(list, "YYHJ");
-        lawyerRecyclerView.setAdapter(lawyerAllAdapter);
-        lawyerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                if (recyclerView.getChildCount() >= 8) {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        // 停在最后一条时加载下一页
-                        if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
-                            state = 1;
-                            loadData(state);
-                        }
-                        if (manager.findFirstVisibleItemPosition() < showSize) {
-                            topIv.setVisibility(View.INVISIBLE);
-                        } else {
-                            if (manager.findLastVisibleItemPosition() >= showSize) {
-                                topIv.setVisibility(View.VISIBLE);
-                            }
-                        }
-                    } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {         // 用户开始拖动列表时触发
-                        int firstPosition = manager.findFirstVisibleItemPosition();
-                        if (firstPosition >= showSize) {
-                            topIv.setVisibility(View.VISIBLE);
-                        } else {
-                            topIv.setVisibility(View.INVISIBLE);
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-
-            }
-        });
-    }
-
-    @Override
-    public void onRefresh() {
-        state = 0;
-        loadData(state);
+    protected RecyclerView.Adapter createAdapter(List<LawyerBean.LawyerList> list) {
+        return new LawyerAllAdapter(list, "YYHJ");
     }
 }

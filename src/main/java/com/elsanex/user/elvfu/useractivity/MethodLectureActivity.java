@@ -1,199 +1,43 @@
 package com.elsanex.user.elvfu.useractivity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.elsanex.user.elvfu.R;
-import com.elsanex.user.elvfu.base.BaseActivity;
 import com.elsanex.user.elvfu.useradapter.MethodLectureAdapter;
 import com.elsanex.user.elvfu.userbean.LawBean;
-import com.elsanex.user.elvfu.utils.httputils.UserCallback;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * 如何学法列表界面
  */
 
-public class MethodLectureActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private ImageView topIv;
-    private SwipeRefreshLayout refreshLayout;
-    private RecyclerView lectureRecyclerView;
-    private LinearLayoutManager manager;
-    private TextView noDataTv;
-    // 第一个可见条目达到此位置时显示置顶按钮
-    private int showSize = 5;
-    // 当前页码, 从1开始
-    private int num = 1;
-    // 0 刷新, 1 加载下一页
-    private int state = 0;
-    private MethodLectureAdapter methodLectureAdapter;
+public class MethodLectureActivity extends PageListActivity<LawBean.Dts> {
     private LawBean lawBean;
-    private Gson gson = new Gson();
-    private List<LawBean.Dts> dtsList = new ArrayList<>();
 
     @Override
-    protected void bindView() {
-        setContentView(R.layout.activity_method_lecture);
-        initTitle(R.drawable.ic_jt_left_white, "如何学法");
+    protected String getListTitle() {
+        return "如何学法";
     }
 
     @Override
-    protected void initView() {
-        noDataTv = (TextView) findViewById(R.id.noDataTv);
-        topIv = (ImageView) findViewById(R.id.topIv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        lectureRecyclerView = (RecyclerView) findViewById(R.id.lectureRecyclerView);
-        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
-                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+    protected String getUrl() {
+        return "https://www.lawservice.example/lawDt/loadLectures.htmls";
     }
 
     @Override
-    protected void bindListener() {
-        refreshLayout.setOnRefreshListener(this);
-        topIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                lectureRecyclerView.scrollToPosition(0);
-                lectureRecyclerView.smoothScrollToPosition(0);
-                topIv.setVisibility(View.INVISIBLE);
-            }
-        });
+    protected String readCode(String response) {
+        lawBean = gson.fromJson(response, LawBean.class);
+        return lawBean.getCode();
     }
 
     @Override
-    protected void initData() {
-        loadData(state);
+    protected List<LawBean.Dts> readRows() {
+        return lawBean.getDts();
     }
 
+    //    如何学法列表的适配器
     @Override
-    protected void initNav() {
-
-    }
-
-    @Override
-    public void onClick(View view) {
-
-    }
-
-    /**
-     * 加载如何学法列表
-     *
-     * @param state
-     */
-    private void loadData(int state) {
-        if (state == 0) {
-            refreshLayout.setRefreshing(true);
-            num = 1;
-        } else if (state == 1) {
-            num++;
-        }
-        OkHttpUtils
-                .post()
-                .url("https://www.lawservice.example/lawDt/loadLectures.htmls")
-                .addParams("pageNum", String.valueOf(num))
-                .build()
-                .execute(new UserCallback() {
-                    @Override
-                    public void onResponse(String response, int id) {
-                        Log.e("method lecture", response + "num" + num);
-                        refreshLayout.setRefreshing(false);
-                        if (num == 1) {
-                            dtsList.clear();
-                        }
-                        lawBean = gson.fromJson(response, LawBean.class);
-                        if ("1".equals(lawBean.getCode())) {
-                            dtsList.addAll(lawBean.getDts());
-                            if (dtsList.size() > 0) {
-                                if (methodLectureAdapter == null) {
-                                    setAdapter(dtsList);
-                                } else {
-                                    methodLectureAdapter.notifyDataSetChanged();
-                                }
-                                lectureRecyclerView.setVisibility(View.VISIBLE);
-                                noDataTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                lectureRecyclerView.setVisibility(View.INVISIBLE);
-                                noDataTv.setVisibility(View.VISIBLE);
-                            }
-                        } else if ("2".equals(lawBean.getCode())) {
-                            if (dtsList.size() > 0) {
-                                lectureRecyclerView.setVisibility(View.VISIBLE);
-                                noDataTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                lectureRecyclerView.setVisibility(View.INVISIBLE);
-                                noDataTv.setVisibility(View.VISIBLE);
-                            }
-                            // 没有更多数据, 页码退回
-                            num--;
-                        } else if ("0".equals(lawBean.getCode())) {
-                            showToast(getResources().getString(R.string.message_no_server));
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        refreshLayout.setRefreshing(false);
-                    }
-                });
-    }
-
-    //    设置如何学法列表的适配器
-    private void setAdapter(List<LawBean.Dts> list) {
-        manager = new LinearLayoutManager(this);
-        lectureRecyclerView.setLayoutManager(manager);
-        methodLectureAdapter = new MethodLectureAdapter(list);
-        lectureRecyclerView.setAdapter(methodLectureAdapter);
-        lectureRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                if (recyclerView.getChildCount() >= 8) {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        // 停在最后一条时加载下一页
-                        if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
-                            state = 1;
-                            loadData(state);
-                        }
-                        if (manager.findFirstVisibleItemPosition() < showSize) {
-                            topIv.setVisibility(View.INVISIBLE);
-                        } else {
-                            if (manager.findLastVisibleItemPosition() >= showSize) {
-                                topIv.setVisibility(View.VISIBLE);
-                            }
-                        }
-                    } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {         // 用户开始拖动列表时触发
-                        int firstPosition = manager.findFirstVisibleItemPosition();
-                        if (firstPosition >= showSize) {
-                            topIv.setVisibility(View.VISIBLE);
-                        } else {
-                            topIv.setVisibility(View.INVISIBLE);
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-
-            }
-        });
-    }
-
-    @Override
-    public void onRefresh() {
-        state = 0;
-        loadData(state);
+    protected RecyclerView.Adapter createAdapter(List<LawBean.Dts> list) {
+        return new MethodLectureAdapter(list);
     }
 }

@@ -1,164 +1,54 @@
 package com.elsanex.user.elvfu.useractivity;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.elsanex.user.elvfu.R;
-import com.elsanex.user.elvfu.base.BaseActivity;
 import com.elsanex.user.elvfu.useradapter.PolicePeopleAdapter;
 import com.elsanex.user.elvfu.userbean.PolicePeopleBean;
 import com.elsanex.user.elvfu.utils.AnimationUtil;
-import com.elsanex.user.elvfu.utils.httputils.UserCallback;
-import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * 派出所的警察列表界面
  */
 
-public class PolicePeopleActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private ImageView topIv;
-    private SwipeRefreshLayout refreshLayout;
-    private RecyclerView policeRecyclerView;
-    private LinearLayoutManager manager;
-    private TextView noDataTv;
-    // 第一个可见条目达到此位置时显示置顶按钮
-    private int showSize = 5;
-    // 当前页码, 从1开始
-    private int num = 1;
-    // 0 刷新, 1 加载下一页
-    private int state = 0;
-    private PolicePeopleAdapter policePeopleAdapter;
+public class PolicePeopleActivity extends PageListActivity<PolicePeopleBean.Policelist> {
     private PolicePeopleBean policePeopleBean;
-    private Gson gson = new Gson();
-    private List<PolicePeopleBean.Policelist> policelists = new ArrayList<>();
 
+    // 标题为派出所名称
     @Override
-    protected void bindView() {
-        setContentView(R.layout.activity_police_people);
-        // 标题为派出所名称
-        initTitle(R.drawable.ic_jt_left_white, getIntent().getStringExtra("name"));
+    protected String getListTitle() {
+        return getIntent().getStringExtra("name");
     }
 
     @Override
-    protected void initView() {
-        noDataTv = (TextView) findViewById(R.id.noDataTv);
-        topIv = (ImageView) findViewById(R.id.topIv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        policeRecyclerView = (RecyclerView) findViewById(R.id.policeRecyclerView);
-        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
-                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+    protected String getUrl() {
+        return "https://www.service-app.example/policeMan/loadPoliceMans.htmls";
     }
 
     @Override
-    protected void bindListener() {
-        refreshLayout.setOnRefreshListener(this);
-        topIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                policeRecyclerView.scrollToPosition(0);
-                policeRecyclerView.smoothScrollToPosition(0);
-                topIv.setVisibility(View.INVISIBLE);
-            }
-        });
+    protected void addParams(PostFormBuilder builder) {
+        builder.addParams("orgId", getIntent().getStringExtra("uid"));
     }
 
     @Override
-    protected void initData() {
-        loadData(state);
+    protected String readCode(String response) {
+        policePeopleBean = gson.fromJson(response, PolicePeopleBean.class);
+        return policePeopleBean.getCode();
     }
 
     @Override
-    protected void initNav() {
-
+    protected List<PolicePeopleBean.Policelist> readRows() {
+        return policePeopleBean.getOrglist();
     }
 
+    //    警察列表的适配器, 点击警察打开详情
     @Override
-    public void onClick(View view) {
-
-    }
-
-    /**
-     * 加载警察列表
-     *
-     * @param state
-     */
-    private void loadData(int state) {
-        if (state == 0) {
-            refreshLayout.setRefreshing(true);
-            num = 1;
-        } else if (state == 1) {
-            num++;
-        }
-        OkHttpUtils
-                .post()
-                .url("https://www.service-app.example/policeMan/loadPoliceMans.htmls")
-                .addParams("pageNum", String.valueOf(num))
-                .addParams("orgId", getIntent().getStringExtra("uid"))
-                .build()
-                .execute(new UserCallback() {
-                    @Override
-                    public void onResponse(String response, int id) {
-                        Log.e("police people", response + "num" + num);
-                        refreshLayout.setRefreshing(false);
-                        if (num == 1) {
-                            policelists.clear();
-                        }
-                        policePeopleBean = gson.fromJson(response, PolicePeopleBean.class);
-                        if ("1".equals(policePeopleBean.getCode())) {
-                            policelists.addAll(policePeopleBean.getOrglist());
-                            if (policelists.size() > 0) {
-                                if (policePeopleAdapter == null) {
-                                    setAdapter(policelists);
-                                } else {
-                                    policePeopleAdapter.notifyDataSetChanged();
-                                }
-                                policeRecyclerView.setVisibility(View.VISIBLE);
-                                noDataTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                policeRecyclerView.setVisibility(View.INVISIBLE);
-                                noDataTv.setVisibility(View.VISIBLE);
-                            }
-                        } else if ("2".equals(policePeopleBean.getCode())) {
-                            if (policelists.size() > 0) {
-                                policeRecyclerView.setVisibility(View.VISIBLE);
-                                noDataTv.setVisibility(View.INVISIBLE);
-                            } else {
-                                policeRecyclerView.setVisibility(View.INVISIBLE);
-                                noDataTv.setVisibility(View.VISIBLE);
-                            }
-                            // 没有更多数据, 页码退回
-                            num--;
-                        } else if ("0".equals(policePeopleBean.getCode())) {
-                            showToast(getResources().getString(R.string.message_no_server));
-                        }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                        refreshLayout.setRefreshing(false);
-                    }
-                });
-    }
-
-    //    设置警察列表的适配器
-    private void setAdapter(final List<PolicePeopleBean.Policelist> list) {
-        manager = new LinearLayoutManager(this);
-        policeRecyclerView.setLayoutManager(manager);
-        policePeopleAdapter = new PolicePeopleAdapter(list);
-        policeRecyclerView.setAdapter(policePeopleAdapter);
+    protected RecyclerView.Adapter createAdapter(final List<PolicePeopleBean.Policelist> list) {
+        PolicePeopleAdapter policePeopleAdapter = new PolicePeopleAdapter(list);
         policePeopleAdapter.setOnItemClickListener(new PolicePeopleAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -172,45 +62,6 @@ public class PolicePeopleActivity extends BaseActivity implements SwipeRefreshLa
                 AnimationUtil.startActivity(PolicePeopleActivity.this, intent);
             }
         });
-        policeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                if (recyclerView.getChildCount() >= 8) {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        // 停在最后一条时加载下一页
-                        if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
-                            state = 1;
-                            loadData(state);
-                        }
-                        if (manager.findFirstVisibleItemPosition() < showSize) {
-                            topIv.setVisibility(View.INVISIBLE);
-                        } else {
-                            if (manager.findLastVisibleItemPosition() >= showSize) {
-                                topIv.setVisibility(View.VISIBLE);
-                            }
-                        }
-                    } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {         // 用户开始拖动列表时触发
-                        int firstPosition = manager.findFirstVisibleItemPosition();
-                        if (firstPosition >= showSize) {
-                            topIv.setVisibility(View.VISIBLE);
-                        } else {
-                            topIv.setVisibility(View.INVISIBLE);
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-
-            }
-        });
-    }
-
-    @Override
-    public void onRefresh() {
-        state = 0;
-        loadData(state);
+        return policePeopleAdapter;
     }
 }
