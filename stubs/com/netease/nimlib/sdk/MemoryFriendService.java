@@ -23,9 +23,4 @@ class MemoryFriendService implements FriendService {
     public synchronized List<String> getFriendAccounts() {
         return new ArrayList<>(accounts);
     }
-
-    @Override
-    public synchronized boolean isMyFriend(String account) {
-        return accounts.contains(account);
-    }
 }

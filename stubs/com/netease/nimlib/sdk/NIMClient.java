@@ -22,9 +22,4 @@ public class NIMClient {
         }
         throw new IllegalArgumentException("no such service: " + clazz);
     }
-
-    // for the stand-in itself: the message service behind getService(MsgService.class)
-    static MemoryMsgService msgService() {
-        return MSG;
-    }
 }

@@ -30,8 +30,4 @@ public class AVChatManager {
             activeId = 0;
         }
     }
-
-    public synchronized boolean isCalling() {
-        return activeId != 0;
-    }
 }

@@ -8,6 +8,4 @@ public interface FriendService {
     void addFriend(String account);
 
     List<String> getFriendAccounts();
-
-    boolean isMyFriend(String account);
 }
