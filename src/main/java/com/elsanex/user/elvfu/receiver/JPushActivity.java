@@ -64,12 +64,10 @@ public class JPushActivity extends Activity {
             } else {
                 // These stay null if result is not valid JSON; optString gives "" for absent keys.
                 String id = null;
-                String videoType = null;
                 String msgTitle = null;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     id = jsonObject.optString("id");
-                    videoType = jsonObject.optString("videoType");
                     msgTitle = jsonObject.optString("msgTitle");
                     //获取推送消息中的地址
                     address = jsonObject.optString("roomAddress");
