@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elsanex.user.elvfu.R;
+import com.elsanex.user.elvfu.avchat.activity.AVChatActivity;
 import com.elsanex.user.elvfu.base.BaseActivity;
 import com.elsanex.user.elvfu.main.fragment.CostumerFragment;
 import com.elsanex.user.elvfu.main.fragment.MineFragment;
@@ -14,6 +15,8 @@ import com.elsanex.user.elvfu.main.fragment.OrderFragment;
 import com.elsanex.user.elvfu.main.reminder.ReminderSettings;
 import com.elsanex.user.elvfu.userbean.ReadCountEvent;
 import com.elsanex.user.elvfu.userserverfragment.UserServerFragment;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +33,14 @@ public class UserMainActivity extends BaseActivity {
     private TextView tv_unread;
     private Fragment[] fragments = new Fragment[4];
     private int current = -1;
+
+    // 律师来电: the IM service delivers the lawyer's call for a quick consultation
+    private final AVChatManager.IncomingCallObserver incomingCallObserver = new AVChatManager.IncomingCallObserver() {
+        @Override
+        public void onIncomingCall(String account, AVChatType type) {
+            AVChatActivity.start(UserMainActivity.this, account, type.getValue(), AVChatActivity.SOURCE_INCOMING);
+        }
+    };
 
     @Override
     protected void bindView() {
@@ -58,6 +69,7 @@ public class UserMainActivity extends BaseActivity {
         // Registered before the first fragment is added: the home tab posts the unread count
         // as soon as its view exists.
         EventBus.getDefault().register(this);
+        AVChatManager.getInstance().observeIncomingCall(incomingCallObserver, true);
         // After a restart the fragment manager brings the fragments back; pick them up by tag
         // and hide them, so only the chosen tab shows.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -150,5 +162,6 @@ public class UserMainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        AVChatManager.getInstance().observeIncomingCall(incomingCallObserver, false);
     }
 }
