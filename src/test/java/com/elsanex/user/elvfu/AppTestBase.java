@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.billing.PayClient;
+import com.netease.nimlib.sdk.MemoryMsgService;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -66,6 +70,22 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // The IM service empty again, with none of this test's screens observing its calls.
+        clear(NIMClient.getService(MsgService.class), "contacts");
+        clear(AVChatManager.getInstance(), "observers");
+    }
+
+    private static void clear(Object service, String list) throws Exception {
+        Field field = service.getClass().getDeclaredField(list);
+        field.setAccessible(true);
+        ((List<?>) field.get(service)).clear();
+    }
+
+    /** The IM service delivers count messages from account. */
+    protected static void deliver(String account, String text, int count) {
+        for (int i = 0; i < count; i++) {
+            ((MemoryMsgService) NIMClient.getService(MsgService.class)).deliverMessage(account, text);
+        }
     }
 
     /** Runs the main looper until the condition holds; the app's requests answer on other threads. */

@@ -6,21 +6,21 @@ import android.view.View;
 import com.elsanex.user.elvfu.AppTestBase;
 import com.elsanex.user.elvfu.R;
 import com.elsanex.user.elvfu.main.activity.UserMainActivity;
-import com.elsanex.user.elvfu.userbean.ReadCountEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start opens on 首页, the tabs switch, and the unread count shows on 消息. */
+/** Job 1: the start opens on 首页, the tabs switch, and the IM service's unread count shows on 消息. */
 public class MainScreenTest extends AppTestBase {
 
     @Test
-    public void launcherOpensOnHomeAndTabsSwitchAndBadgeFollowsUnreadCount() throws Exception {
+    public void launcherOpensOnHomeAndTabsSwitchAndBadgeShowsDeliveredMessages() throws Exception {
         serve("{'banners':[{'picUrl':'http://127.0.0.1/b1.png'}]}");
+        deliver("lawyer1", "你好", 100);
+        deliver("lawyer2", "在吗", 50);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.elsanex.elvfu");
         final UserMainActivity main = start(UserMainActivity.class, launch);
@@ -28,6 +28,8 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(root.findViewById(R.id.ll_marray).isShown());
         assertTrue(texts(root).contains("婚姻家庭|"));
         assertTrue(texts(root).contains("更多分类|"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_unread).getVisibility());
+        assertEquals("99", text(root, R.id.tv_unread));
 
         click(main, R.id.tv_tab_order);
         assertTrue(root.findViewById(R.id.orderRecyclerView) != null);
@@ -36,11 +38,5 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(root.findViewById(R.id.tv_secret).isShown());
         click(main, R.id.tv_tab_home);
         assertTrue(root.findViewById(R.id.ll_marray).isShown());
-
-        EventBus.getDefault().post(new ReadCountEvent("", 150));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_unread).getVisibility());
-        assertEquals("99", text(root, R.id.tv_unread));
-        EventBus.getDefault().post(new ReadCountEvent("", 0));
-        assertEquals(View.GONE, root.findViewById(R.id.tv_unread).getVisibility());
     }
 }

@@ -19,16 +19,20 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the messages tab's two pages, adding a friend and the contacts page. */
+/** Job 7: the messages tab's two pages with the delivered messages, adding a friend and the contacts page. */
 public class MessagesTabTest extends AppTestBase {
 
     @Test
-    public void pagesSwitchAndAddedFriendShowsOnContacts() throws Exception {
+    public void sessionsShowDeliveredMessagesPagesSwitchAndAddedFriendShowsOnContacts() throws Exception {
         serve("{}");
         ActivityController<UserMainActivity> c = Robolectric.buildActivity(UserMainActivity.class).setup();
         UserMainActivity main = c.get();
+        deliver("lawyer1", "你好", 1);
+        deliver("lawyer2", "在吗", 1);
+        deliver("lawyer1", "请回电", 1);
         click(main, R.id.tv_tab_message);
         ViewPager pager = main.findViewById(R.id.view_pager);
+        assertTrue(texts(pager).contains("lawyer1 (2)|请回电|lawyer2 (1)|在吗|"));
         TextView secret = main.findViewById(R.id.tv_secret);
         click(main, R.id.tv_secret);
         assertEquals(1, pager.getCurrentItem());

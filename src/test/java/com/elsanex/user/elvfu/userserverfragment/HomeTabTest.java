@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.billing.PayClient;
 import com.elsanex.user.elvfu.AppTestBase;
 import com.elsanex.user.elvfu.R;
+import com.elsanex.user.elvfu.avchat.activity.AVChatActivity;
 import com.elsanex.user.elvfu.main.activity.UserMainActivity;
 import com.elsanex.user.elvfu.useractivity.zhifu.OrderFinishActivity;
 import com.elsanex.user.elvfu.useractivity.zhifu.PaymentActivity;
@@ -18,6 +20,8 @@ import com.elsanex.user.elvfu.useractivity.zhifu.ServiceEvaluationActivity;
 import com.elsanex.user.elvfu.userbean.CloseEvent;
 import com.elsanex.user.elvfu.userbean.zhifu.VideoPingJiaBean;
 import com.elsanex.user.elvfu.utils.GetUserInfo;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 4 and 6: the home tab's banner, quick consultation, more categories and call events. */
+/** Jobs 2, 3, 4 and 6: the home tab's banner, quick consultation, more categories and a lawyer's call. */
 public class HomeTabTest extends AppTestBase {
 
     private static final String PRICE = "'prices':{'kszx':1990}";
@@ -183,15 +187,29 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
-    public void closeEventsCloseTheirDialogAndEvaluationEventsRouteByStoredTypes() throws Exception {
+    public void lawyersCallClosesWaitAndHangUpOpensEvaluationAndEventsRouteByStoredTypes() throws Exception {
         serve("{" + PRICE + ",'fields':[{'fid':'1','pid':'0','field':'民事'},{'fid':'13','pid':'1','field':'房产纠纷'}]}");
         UserMainActivity main = launch();
         consult(main, R.id.ll_house, 1);
         Dialog wait = ShadowDialog.getLatestDialog();
-        EventBus.getDefault().post(new CloseEvent("VIDEO"));
+        AVChatManager.getInstance().deliverIncomingCall("lawyer8", AVChatType.VIDEO);
+        idle(0);
+        AVChatActivity call = follow(AVChatActivity.class);
+        assertEquals("来电 lawyer8", text(call.getWindow().getDecorView(), R.id.tv_account));
         assertFalse(wait.isShowing());
         idle(61);
         assertTrue(server.received("custApp/cancelVideo.htmls").isEmpty());
+        click(call, R.id.tv_hangup);
+        ServiceEvaluationActivity assess = follow(ServiceEvaluationActivity.class);
+        Intent evaluate = assess.getIntent();
+        assertEquals("2", evaluate.getStringExtra("type"));
+        assertEquals(GetUserInfo.getData(main, "orderNo", ""), evaluate.getStringExtra("orderNo"));
+        assertEquals("19.90", evaluate.getStringExtra("amount"));
+        assertEquals("01:01", evaluate.getStringExtra("video_time"));
+        ((EditText) assess.findViewById(R.id.et_content)).setText("好");
+        click(assess, R.id.tv_query);
+        assertEquals(evaluate.getStringExtra("orderNo"), waitForRequests("assess/addAssess.htmls", 1).get(0).get("orderNo"));
+
         click(main, R.id.ll_moretypes);
         waitForRequests("lawyer/getSonField.htmls", 1);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -199,14 +217,6 @@ public class HomeTabTest extends AppTestBase {
         EventBus.getDefault().post(new CloseEvent("TYPE"));
         assertFalse(picker.isShowing());
 
-        GetUserInfo.putData(main, "fromType", "LS");
-        GetUserInfo.putData(main, "video_time", "05:00");
-        EventBus.getDefault().post(new VideoPingJiaBean("hangUp", "2"));
-        Intent evaluate = nextStarted(ServiceEvaluationActivity.class);
-        assertEquals("2", evaluate.getStringExtra("type"));
-        assertEquals(GetUserInfo.getData(main, "orderNo", ""), evaluate.getStringExtra("orderNo"));
-        assertEquals("19.90", evaluate.getStringExtra("amount"));
-        assertEquals("05:00", evaluate.getStringExtra("video_time"));
         EventBus.getDefault().post(new VideoPingJiaBean("cancel", "1"));
         nextStarted(OrderFinishActivity.class);
         GetUserInfo.putData(main, "fromType", "MJ");
