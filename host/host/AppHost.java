@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.MemoryMsgService;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -29,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: Robolectric is the app's host on this machine. This starts the server stand-in on a data
  * file, points the app at it, launches the manifest's launcher activity and prints the texts that the
- * first screen shows once its requests have answered, with the banner images it loaded.
+ * first screen shows once its requests have answered, with the banner images it loaded. The IM
+ * service's part: -Delvfu.messages=account:text,... delivers those messages before the launch.
  * Run: mvn -q test-compile exec:java (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,13 @@ public class AppHost {
         StubServer server = StubServer.start(new String(Files.readAllBytes(Paths.get(data)), "UTF-8"), port);
         System.setProperty("elvfu.server", "http://127.0.0.1:" + server.port());
         System.out.println("server on the data in " + data + " at http://127.0.0.1:" + server.port());
+
+        for (String message : System.getProperty("elvfu.messages", "").split(",")) {
+            if (message.contains(":")) {
+                ((MemoryMsgService) NIMClient.getService(MsgService.class))
+                        .deliverMessage(message.substring(0, message.indexOf(':')), message.substring(message.indexOf(':') + 1));
+            }
+        }
 
         String appId = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(appId);
