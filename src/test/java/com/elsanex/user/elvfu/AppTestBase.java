@@ -3,6 +3,7 @@ package com.elsanex.user.elvfu;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.netease.nimlib.sdk.MemoryMsgService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -21,13 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -44,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected StubServer server;
+    private HttpServer failing;
+    private final AtomicInteger failed = new AtomicInteger();
 
     /** Serves src/test/resources/data.json with each quote ' read as " (so tests can patch it inline). */
     protected void serve() {
@@ -55,6 +63,59 @@ public abstract class AppTestBase {
         System.setProperty("elvfu.server", "http://127.0.0.1:" + server.port());
     }
 
+    /** Points the app at the server again after {@link #failAll()}. */
+    protected void pointAtServer() {
+        System.setProperty("elvfu.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /** Points the app at a server that answers every request with code "0". */
+    protected void failAll() throws IOException {
+        if (failing == null) {
+            failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            failing.createContext("/", x -> {
+                failed.incrementAndGet();
+                x.sendResponseHeaders(200, 12);
+                x.getResponseBody().write("{\"code\":\"0\"}".getBytes());
+                x.close();
+            });
+            failing.start();
+        }
+        System.setProperty("elvfu.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+    }
+
+    /** Waits until the server of {@link #failAll()} has answered count requests and the app has handled them. */
+    protected void waitForFailed(final int count) throws Exception {
+        waitFor(() -> failed.get() >= count);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A next page that the server fails is asked for again at the next scroll to the bottom, and a
+     * refresh that it fails leaves no stale rows on screen.
+     */
+    protected void failedPageIsAskedAgainAndFailedRefreshLeavesNoRows(RecyclerView list, String path, Runnable refresh)
+            throws Exception {
+        failAll();
+        scrolledToBottom(list);
+        waitForFailed(1);
+        pointAtServer();
+        scrolledToBottom(list);
+        assertEquals("2", waitForRequests(path, 2).get(1).get("pageNum"));
+        failAll();
+        refresh.run();
+        waitForFailed(2);
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    /** Runs the first scroll listener of the list as if a scroll had stopped at its bottom. */
+    @SuppressWarnings("unchecked")
+    protected static void scrolledToBottom(RecyclerView list) throws Exception {
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        ((List<RecyclerView.OnScrollListener>) listeners.get(list)).get(0).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     protected static String read(String resource) {
         InputStream in = AppTestBase.class.getResourceAsStream(resource);
         return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
@@ -64,6 +125,9 @@ public abstract class AppTestBase {
     public void tearDown() throws Exception {
         if (server != null) {
             server.stop();
+        }
+        if (failing != null) {
+            failing.stop(0);
         }
         PayClient.setPaidForTest(false);
         // A new bus for the next test, so the screens of this one get no more events.

@@ -340,7 +340,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.ll_agreement:
                 videoType = agreementTv.getText().toString();
-                fid = 21;
+                fid = 22;
                 showQuickQureyDialog();
                 break;
             case R.id.ll_house:
@@ -544,6 +544,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         refreshLayout.setRefreshing(false);
+                        LoadDialog.dismiss(getActivity());
                     }
                 });
     }
@@ -570,6 +571,10 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The waiting countdown ends with the fragment, so onFinish never runs without it.
+        if (time != null) {
+            time.cancel();
+        }
     }
 
 

@@ -1,6 +1,7 @@
 package com.elsanex.user.elvfu.userserverfragment;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -22,16 +23,15 @@ import com.elsanex.user.elvfu.userbean.zhifu.VideoPingJiaBean;
 import com.elsanex.user.elvfu.utils.GetUserInfo;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
-import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -93,17 +93,9 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         assertFalse(layout.isRefreshing());
 
-        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", x -> {
-            x.sendResponseHeaders(200, 12);
-            x.getResponseBody().write("{\"code\":\"0\"}".getBytes());
-            x.close();
-        });
-        failing.start();
-        System.setProperty("elvfu.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        failAll();
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         waitFor(() -> "请求失败，请重试".equals(toast()));
-        failing.stop(0);
         assertEquals(2, pager.getAdapter().getCount());
     }
 
@@ -138,7 +130,7 @@ public class HomeTabTest extends AppTestBase {
     public void openLimitShowsCountMessageAndCountdownEndCancelsLikeNo() throws Exception {
         serve("{" + PRICE + ",'openVideoLimit':1,'videos':[{'mid':'1','custId':'10001','meetingStuts':'0'}]}");
         UserMainActivity main = launch();
-        consult(main, R.id.ll_work, 1);
+        assertEquals("22", consult(main, R.id.ll_agreement, 1).get("fields"));
         waitFor(() -> main.getString(R.string.video_message_count).equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -154,6 +146,28 @@ public class HomeTabTest extends AppTestBase {
         assertEquals("律师正忙，请稍后重试!", toast());
         assertEquals(mid, waitForRequests("custApp/cancelVideo.htmls", 1).get(0).get("id"));
         assertEquals(OrderFinishActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedVideoRequestClosesLoadingAndLeavingStopsTheCountdown() throws Exception {
+        serve("{" + PRICE + "}");
+        GetUserInfo.putData(RuntimeEnvironment.getApplication(), "id", "10001");
+        ActivityController<UserMainActivity> c = Robolectric.buildActivity(UserMainActivity.class).setup();
+        consult(c.get(), R.id.ll_marray, 1);
+        c.pause().stop().destroy();
+        idle(61);
+        assertTrue(server.received("custApp/cancelVideo.htmls").isEmpty());
+
+        UserMainActivity main = launch();
+        click(main, R.id.ll_marray);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        PaymentActivity pay = follow(PaymentActivity.class);
+        waitForRequests("pay/orders.htmls", 2);
+        server.stop();
+        click(pay, R.id.tv_pay);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     @Test
