@@ -135,9 +135,13 @@ public class MyMeetActivity extends BaseActivity implements SwipeRefreshLayout.O
                         Log.e("my meet", response);
                         refreshLayout.setRefreshing(false);
                         // The list is cleared only for page 1. A refresh replaces the data, while
-                        // later pages append to it.
+                        // later pages append to it. The adapter is told at once, so an answer that
+                        // brings no rows leaves none of the old ones on screen.
                         if (num == 1) {
                             mettList.clear();
+                            if (myMeetAdapter != null) {
+                                myMeetAdapter.notifyDataSetChanged();
+                            }
                         }
                         myMeetBean = gson.fromJson(response.toString(), MyMeetBean.class);
                         if ("1".equals(myMeetBean.getCode())) {//数据加载成功
@@ -170,6 +174,10 @@ public class MyMeetActivity extends BaseActivity implements SwipeRefreshLayout.O
                             num--;
                         } else if ("0".equals(myMeetBean.getCode())) {
                             showToast(getResources().getString(R.string.message_no_server));
+                            // A failed next page steps num back too, so it is asked for again.
+                            if (state == 1) {
+                                num--;
+                            }
                         }
                     }
 
@@ -177,6 +185,9 @@ public class MyMeetActivity extends BaseActivity implements SwipeRefreshLayout.O
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         refreshLayout.setRefreshing(false);
+                        if (state == 1) {
+                            num--;
+                        }
                     }
                 });
     }

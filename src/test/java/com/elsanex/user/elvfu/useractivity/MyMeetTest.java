@@ -145,4 +145,15 @@ public class MyMeetTest extends AppTestBase {
                             + shown(d, R.id.tvReason) + " " + shown(d, R.id.tvDrawBackResult));
         }
     }
+
+    @Test
+    public void failedPageIsAskedAgainAndFailedRefreshLeavesNoRows() throws Exception {
+        serveRows(11, false);
+        MyMeetActivity meets = start(MyMeetActivity.class, new Intent());
+        waitForRequests(FIND, 1);
+        RecyclerView list = meets.findViewById(R.id.lawyerRecyclerView);
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        failedPageIsAskedAgainAndFailedRefreshLeavesNoRows(list, FIND, meets::onRefresh);
+    }
 }

@@ -22,6 +22,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 //账户管理
 public class AccountManagerActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView accountDetailRcy;
@@ -106,19 +108,27 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
                     public void onResponse(String response, int id) {
                         // Page 1 replaces the list and later pages append to it. Clearing here,
                         // not before the request, keeps old rows visible while a refresh is
-                        // loading.
+                        // loading; the adapter is told at once, so no stale row stays on screen.
                         if (num == 1) {
                             accountDetailBeanList.clear();
+                            if (accountDetailAdapter != null) {
+                                accountDetailAdapter.notifyDataSetChanged();
+                            }
                         }
                         accountDetailBean = gson.fromJson(response.toString(), AccountDetailBean.class);
                         // Code "1" appends the orders and shows either the list or the empty
-                        // layout. Code "2" appends nothing. Code "0" only stops the spinner.
+                        // layout. Code "2" appends nothing. Code "0" stops the spinner and steps
+                        // a next page's number back.
                         if ("1".equals(accountDetailBean.getCode())) {
                             tv_account_all.setText(accountDetailBean.getCustTotals());
                             swipe_refresh.setRefreshing(false);
                             accountDetailBeanList.addAll(accountDetailBean.getOrders());
                             if (accountDetailBeanList.size() > 0) {
-                                setAdapter(accountDetailBeanList);
+                                if (accountDetailAdapter == null) {
+                                    setAdapter(accountDetailBeanList);
+                                } else {
+                                    accountDetailAdapter.notifyDataSetChanged();
+                                }
                                 accountDetailRcy.setVisibility(View.VISIBLE);
                                 noData_layout.setVisibility(View.INVISIBLE);
                             } else {
@@ -141,13 +151,25 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
                             swipe_refresh.setRefreshing(false);
                         } else if ("0".equals(accountDetailBean.getCode())) {
                             swipe_refresh.setRefreshing(false);
+                            if (state == 1) {
+                                num--;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        swipe_refresh.setRefreshing(false);
+                        if (state == 1) {
+                            num--;
                         }
                     }
                 });
     }
 
     /**
-     * Runs after every successful page and builds a new manager and adapter each time. list is the
+     * Runs on the first successful page with rows; later pages only notify the adapter. list is the
      * same instance as accountDetailBeanList.
      */
     private void setAdapter(final List<AccountDetailBean.Orders> list) {
@@ -155,7 +177,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
         accountDetailRcy.setLayoutManager(manager);
         accountDetailAdapter = new AccountDetailAdapter(list);
         accountDetailRcy.setAdapter(accountDetailAdapter);
-        // setAdapter runs on every load; keep only one paging listener
+        // keep only one paging listener
         accountDetailRcy.clearOnScrollListeners();
         accountDetailRcy.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -171,9 +193,9 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
                     // 0 and 1 are RecyclerView's SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING.
                     if (newState == 0) {
                         int lastVisiblePostion = manager.findLastVisibleItemPosition();
-                        // At the bottom the next page loads. For example, with 10 items, last
-                        // visible position 9 requests the next page.
-                        if (lastVisiblePostion >= manager.getItemCount() - 1) {
+                        // At the bottom the next page loads, unless a request is still loading.
+                        // For example, with 10 items, last visible position 9 requests the next page.
+                        if (lastVisiblePostion >= manager.getItemCount() - 1 && !swipe_refresh.isRefreshing()) {
                             Log.e("jjj", "进入了");
                             state = 1;
                             loadData(state);
