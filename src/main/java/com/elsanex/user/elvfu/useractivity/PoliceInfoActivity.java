@@ -144,9 +144,9 @@ public class PoliceInfoActivity extends BaseActivity {
                 break;
             case R.id.phoneLayout:
                 if (isClick) {
-                    // Both branches pass the mobile on unchanged. An empty number is caught later
-                    // by the dialog's confirm handler, which then refuses to dial.
-                    mDialog("".equals(policeInfoBean.getMobile()) ? "" : policeInfoBean.getMobile());
+                    // Details not loaded (yet) count as an empty number. An empty number is caught
+                    // later by the dialog's confirm handler, which then refuses to dial.
+                    mDialog(policeInfoBean == null || "".equals(policeInfoBean.getMobile()) ? "" : policeInfoBean.getMobile());
                 } else {
                     showToast(getResources().getString(R.string.no_zhiban_message));
                 }
@@ -291,11 +291,13 @@ public class PoliceInfoActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.dialog_commit_video, null);
         TextView tv_content = (TextView) view.findViewById(R.id.tvContent);
         ImageView videoOrAudioIv = (ImageView) view.findViewById(R.id.videoOrAudioIv);
+        // The call goes by the screen's extras, so it can be asked for before the details load.
+        String realName = policeInfoBean == null ? "" : policeInfoBean.getRealName();
         if ("2".equals(videoType)) {
-            tv_content.setText("确定邀请" + policeInfoBean.getRealName() + "警员进行视频吗?");
+            tv_content.setText("确定邀请" + realName + "警员进行视频吗?");
             videoOrAudioIv.setImageResource(R.drawable.ic_commit_video);
         } else {
-            tv_content.setText("确定邀请" + policeInfoBean.getRealName() + "警员进行音频吗?");
+            tv_content.setText("确定邀请" + realName + "警员进行音频吗?");
             videoOrAudioIv.setImageResource(R.drawable.ic_commit_audio);
         }
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {

@@ -123,9 +123,13 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
                         Log.e("lza all free", response + "num" + num);
                         refreshLayout.setRefreshing(false);
                         // The list is cleared for page 1 before parsing, so a refresh replaces the
-                        // list instead of appending to it.
+                        // list instead of appending to it. The adapter is told at once, so an answer
+                        // that brings no rows leaves none of the old ones on screen.
                         if (num == 1) {
                             orglists.clear();
+                            if (policeLineAdapter != null) {
+                                policeLineAdapter.notifyDataSetChanged();
+                            }
                         }
                         policeBean = gson.fromJson(response.toString(), PoliceBean.class);
                         if ("1".equals(policeBean.getCode())) {
@@ -160,15 +164,21 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
                             num--;
                         } else if ("0".equals(policeBean.getCode())) {
                             showToast(getResources().getString(R.string.message_no_server));
+                            // A failed load-more steps num back too, so the page is asked for again.
+                            if (state == 1) {
+                                num--;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        // On a network error the spinner stops, but num keeps any load-more
-                        // increment.
+                        // On a network error the spinner stops, and a load-more steps num back.
                         refreshLayout.setRefreshing(false);
+                        if (state == 1) {
+                            num--;
+                        }
                     }
                 });
     }

@@ -67,10 +67,13 @@ public class PolicePeopleAdapter extends RecyclerView.Adapter<PolicePeopleAdapte
             policeNumTv.setText("警号:" + list.get(position).getAlarmNum());
 
             // 判断值班状态
+            // A recycled row first loses the last officer's status text and colour.
+            policeStateTv.setText("");
+            policeStateTv.setTextColor(itemView.getResources().getColor(R.color.text_dark));
             if ("0".equals(list.get(position).getStatus())) {
                 policeStateTv.setText("值班");
-                // Only the on-duty state "0" sets a colour. States "1" and "2" change the text
-                // alone, and other values change nothing.
+                // Only the on-duty state "0" sets the highlight colour. States "1" and "2" keep
+                // the plain one, and other values show no status.
                 policeStateTv.setTextColor(itemView.getResources().getColor(R.color.home_color));
             } else if ("1".equals(list.get(position).getStatus())) {
                 policeStateTv.setText("休假");

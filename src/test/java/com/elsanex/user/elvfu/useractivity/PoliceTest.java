@@ -3,6 +3,7 @@ package com.elsanex.user.elvfu.useractivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.elsanex.user.elvfu.AppTestBase;
 import com.elsanex.user.elvfu.R;
@@ -14,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -97,24 +97,24 @@ public class PoliceTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    @Config(qualifiers = "h2000dp")
-    public void stationListPagesStepsBackOnCode2AndRefreshReplaces() throws Exception {
+    private PoliceLineActivity twelveStations() {
         StringBuilder orgs = new StringBuilder();
         for (int i = 1; i <= 12; i++) {
             orgs.append(i > 1 ? "," : "").append("{'uid':'").append(i).append("','orgName':'所").append(i).append("'}");
         }
         serve("{'orgs':[" + orgs + "]}");
-        PoliceLineActivity line = start(PoliceLineActivity.class, new Intent());
+        return start(PoliceLineActivity.class, new Intent());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void stationListPagesStepsBackOnCode2AndRefreshReplaces() throws Exception {
+        PoliceLineActivity line = twelveStations();
         waitForRequests("custApp/loadOrgList.htmls", 1);
         RecyclerView list = line.findViewById(R.id.allFreeRecyclerView);
-        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
-        listeners.setAccessible(true);
-        RecyclerView.OnScrollListener toBottom = ((List<RecyclerView.OnScrollListener>) listeners.get(list)).get(0);
         int[] counts = {10, 12, 12, 12};
         for (int n = 2; n <= 4; n++) {
-            toBottom.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+            scrolledToBottom(list);
             waitForRequests("custApp/loadOrgList.htmls", n);
             assertEquals(counts[n - 1], list.getAdapter().getItemCount());
         }
@@ -127,5 +127,48 @@ public class PoliceTest extends AppTestBase {
             pages.append(p.get("pageNum"));
         }
         assertEquals("12331", pages.toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void failedStationPageIsAskedAgainAndFailedRefreshLeavesNoRows() throws Exception {
+        PoliceLineActivity line = twelveStations();
+        waitForRequests("custApp/loadOrgList.htmls", 1);
+        failedPageIsAskedAgainAndFailedRefreshLeavesNoRows((RecyclerView) line.findViewById(R.id.allFreeRecyclerView),
+                "custApp/loadOrgList.htmls", line::onRefresh);
+    }
+
+    @Test
+    public void officerCanBeDialledAndCalledWhenItsDetailsFailed() throws Exception {
+        serve("{" + OFFICERS + "}");
+        server.stop();
+        PoliceInfoActivity info = start(PoliceInfoActivity.class,
+                new Intent().putExtra("mobile", "139").putExtra("status", "0").putExtra("policeId", "81"));
+        click(info, R.id.phoneLayout);
+        assertEquals("", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.telphoneTv));
+        serve("{" + OFFICERS + "}");
+        click(info, R.id.videoLayout);
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertEquals("确定邀请警员进行视频吗?", text(call.getWindow().getDecorView(), R.id.tvContent));
+        call.findViewById(R.id.tv_ok).performClick();
+        assertEquals("81", waitForRequests("custApp/createdPolattr.htmls", 1).get(0).get("userId"));
+        assertEquals("139", nextStarted(AVChatActivity.class).getStringExtra("account"));
+    }
+
+    @Test
+    public void refreshedOfficersShowOnlyTheirOwnStatus() throws Exception {
+        serve("{" + OFFICERS + "}");
+        PolicePeopleActivity people = start(PolicePeopleActivity.class, new Intent().putExtra("uid", "7"));
+        waitForRequests("policeMan/loadPoliceMans.htmls", 1);
+        serve("{" + OFFICERS.replace("'status':'0'", "'status':'1'").replace("'孙丽','mobile':'138','eduDic':'','jobDic':'','status':'1'",
+                "'孙丽','mobile':'138','status':'9'") + "}");
+        people.onRefresh();
+        waitForRequests("policeMan/loadPoliceMans.htmls", 1);
+        RecyclerView list = people.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 3; i++) {
+            TextView state = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.policeStateTv);
+            assertEquals(i == 1 ? "" : "休假", state.getText().toString());
+            assertEquals(people.getResources().getColor(R.color.text_dark), state.getCurrentTextColor());
+        }
     }
 }
