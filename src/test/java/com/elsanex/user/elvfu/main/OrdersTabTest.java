@@ -10,6 +10,7 @@ import com.elsanex.user.elvfu.AppTestBase;
 import com.elsanex.user.elvfu.R;
 import com.elsanex.user.elvfu.main.activity.FreeConsulActivity;
 import com.elsanex.user.elvfu.main.activity.UserMainActivity;
+import com.elsanex.user.elvfu.main.fragment.OrderFragment;
 import com.elsanex.user.elvfu.utils.GetUserInfo;
 
 import org.junit.Test;
@@ -75,5 +76,16 @@ public class OrdersTabTest extends AppTestBase {
         UserMainActivity main = openOrders("");
         waitFor(() -> main.findViewById(R.id.orderRecyclerView).getVisibility() == View.INVISIBLE);
         assertTrue(main.findViewById(R.id.noDataTv).isShown());
+    }
+
+    @Test
+    public void refreshAnsweredWithOtherCodeLeavesNoStaleRows() throws Exception {
+        serve("{'consults':[{'lid':'61','textTitle':'T1'},{'lid':'62','textTitle':'T2'}]}");
+        UserMainActivity main = openOrders("2");
+        RecyclerView list = main.findViewById(R.id.orderRecyclerView);
+        waitFor(() -> list.getChildCount() == 2);
+        failAll();
+        ((OrderFragment) main.getSupportFragmentManager().findFragmentByTag("order")).onRefresh();
+        waitFor(() -> list.getChildCount() == 0);
     }
 }

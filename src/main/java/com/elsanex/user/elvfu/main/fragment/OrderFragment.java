@@ -26,6 +26,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -83,7 +85,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void loadFreeConsul(){
-        // The spinner starts before the request, and the response callback clears it.
+        // The spinner starts before the request, and the response or error callback clears it.
         orderRefreshLayout.setRefreshing(true);
         gson=new Gson();
         OkHttpUtils.post()
@@ -96,10 +98,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 // them.
                 if (list.size()!=0) {
                     list.clear();
+                    receiverOrderAdapter.notifyDataSetChanged();
                 }
                 freeOrderBean=gson.fromJson(response.toString(),FreeOrderBean.class);
                 // Only code "1" refills the list. "0" just stops the spinner, and other codes
-                // leave the list cleared.
+                // leave the list cleared, the adapter told.
                 if ("1".equals(freeOrderBean.getCode())){
                     orderRefreshLayout.setRefreshing(false);
                     list.addAll(freeOrderBean.getTextMsgs());
@@ -115,6 +118,12 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 }else if ("0".equals(freeOrderBean.getCode())){
                     orderRefreshLayout.setRefreshing(false);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                orderRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -162,6 +171,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onRefresh() {
+        // The gesture's spinner stops here; loadFreeConsul starts it again when it loads.
+        orderRefreshLayout.setRefreshing(false);
         if ("0".equals(GetUserInfo.getData(getActivity(), "isAuth", "")) ){
             mDialog(getResources().getString(R.string.message_commit));
         }else if ("1".equals(GetUserInfo.getData(getActivity(), "isAuth", ""))){
