@@ -10,12 +10,14 @@ import com.elsanex.user.elvfu.utils.httputils.UserCallback;
 import com.elsanex.user.elvfu.view.LoadDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import okhttp3.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Files an appeal for the ended order as soon as the screen opens. The text shown does not depend
- * on the result.
+ * Files an appeal for the ended order as soon as the screen opens. The text promises the refund
+ * until the appeal fails, then says so.
  */
 public class OrderFinishActivity extends BaseActivity{
     private TextView tv_query,tv_desc;
@@ -63,15 +65,27 @@ public class OrderFinishActivity extends BaseActivity{
                         LoadDialog.dismiss(OrderFinishActivity.this);
                         try {
                             JSONObject j = new JSONObject(response);
-                            // A success code changes nothing on screen, and failures go
-                            // unreported.
-                            if("1".equals(j.optString("code"))){
+                            // A success code changes nothing on screen; any other answer says the
+                            // appeal failed.
+                            if(!"1".equals(j.optString("code"))){
+                                showAppealFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showAppealFailed();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        showAppealFailed();
+                    }
                 });
+    }
+
+    private void showAppealFailed() {
+        tv_desc.setText("暂无在线律师响应\n退款申请提交失败，请在视频详情中申诉");
     }
 
     @Override

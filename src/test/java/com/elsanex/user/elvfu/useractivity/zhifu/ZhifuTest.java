@@ -107,6 +107,13 @@ public class ZhifuTest extends AppTestBase {
     }
 
     @Test
+    public void orderFinishSaysSoWhenItsAppealFails() throws Exception {
+        OrderFinishActivity finish = start(OrderFinishActivity.class, new Intent());
+        waitForRequests(APPEAL, 1);
+        assertEquals("暂无在线律师响应\n退款申请提交失败，请在视频详情中申诉", text(finish.getWindow().getDecorView(), R.id.tv_desc));
+    }
+
+    @Test
     public void evaluationRefusesEmptyAndLongTextAndSendsRatings() throws Exception {
         ServiceEvaluationActivity s = open(ServiceEvaluationActivity.class, "1", "N1");
         assertEquals("费用：￥100", text(s.getWindow().getDecorView(), R.id.tv_price));
