@@ -73,9 +73,9 @@ public class CostumerFragment extends BaseFragment implements View.OnClickListen
         ContactListFragment contactListFragment = new ContactListFragment();
         contactListFragment.attachTabData(MainTab.CONTACT);
         mFragments.add(contactListFragment);
-        // Pages go through the hosting activity's fragment manager. getItem hands back the
+        // Pages go through this fragment's own child fragment manager. getItem hands back the
         // instances built above.
-        viewPager.setAdapter(new ContactAdapter(getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new ContactAdapter(getChildFragmentManager()));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
