@@ -206,7 +206,7 @@ public class UserMeetsDeatilActivity extends BaseActivity {
                             // Only code "1" counts as success. Any other code shows a toast and
                             // leaves the views unchanged.
                             if ("1".equals(jsonObject.optString("code"))) {
-                                tv_state.setText("订单已完成");
+                                tv_state.setText("预约已完成");
                                 tv_state.setTextColor(getResources().getColor(R.color.home_color));
                                 tv_success.setVisibility(View.GONE);
                                 if ("0".equals(meetDetailBean.getAssessState())) {

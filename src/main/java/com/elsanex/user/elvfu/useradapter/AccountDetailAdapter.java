@@ -58,8 +58,8 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
             account_type.setText(list.get(position).getOrderType());
             account_date.setText(list.get(position).getTime());
             // Any order type containing "退款" is treated as incoming: refund icon, red text and a
-            // plus sign, so an amount of 20 shows "+20". Other rows show "-20", with an icon
-            // chosen by pay mode.
+            // plus sign, so an amount of 20 shows "+20". Other rows show "-20" in dark text, with
+            // an icon chosen by pay mode (the order icon for any other mode).
             if (list.get(position).getOrderType().contains("退款")) {
                 icon.setImageResource(R.drawable.ic_tuikuan);
                 account_price.setTextColor(itemView.getContext().getResources().getColor(R.color.home_red));
@@ -69,7 +69,10 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
                     icon.setImageResource(R.drawable.ic_weixin);
                 } else if ("支付宝".equals(list.get(position).getPayMode())) {
                     icon.setImageResource(R.drawable.ic_zhifubao);
+                } else {
+                    icon.setImageResource(R.drawable.ic_dingdan);
                 }
+                account_price.setTextColor(itemView.getContext().getResources().getColor(R.color.text_dark));
                 account_price.setText("-" + list.get(position).getAmount());
             }
         }

@@ -93,7 +93,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHode
             //判断视频状态
             if ("1".equals(list.get(position).getAppeState())){
                 // Appeal states "1" and "2" use the red colour, and "3" and "4" the home colour.
-                // Any other value, including null, leaves the previous text and colour.
+                // Any other value, including null, shows no status.
                 tvStaus.setText("视频申诉中");
                 tvStaus.setTextColor(itemView.getContext().getResources().getColor(R.color.home_red));
             } else if ("2".equals(list.get(position).getAppeState())){
@@ -105,6 +105,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHode
             } else if ("4".equals(list.get(position).getAppeState())){
                 tvStaus.setText("视频已完成");
                 tvStaus.setTextColor(itemView.getContext().getResources().getColor(R.color.home_color));
+            } else {
+                tvStaus.setText("");
             }
 
             // 点击"评价"按钮

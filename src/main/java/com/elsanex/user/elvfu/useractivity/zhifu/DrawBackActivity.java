@@ -179,9 +179,10 @@ public class DrawBackActivity extends BaseActivity {
                                 Toast.makeText(DrawBackActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            // Malformed JSON is only logged. The screen stays open and shows no
-                            // toast.
+                            // Malformed JSON counts as a failure: the screen stays open with the
+                            // same toast.
                             e.printStackTrace();
+                            Toast.makeText(DrawBackActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
