@@ -73,10 +73,10 @@ public abstract class AppTestBase {
         if (failing == null) {
             failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             failing.createContext("/", x -> {
-                failed.incrementAndGet();
                 x.sendResponseHeaders(200, 12);
                 x.getResponseBody().write("{\"code\":\"0\"}".getBytes());
                 x.close();
+                failed.incrementAndGet();
             });
             failing.start();
         }

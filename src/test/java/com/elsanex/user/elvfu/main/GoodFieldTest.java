@@ -43,7 +43,7 @@ public class GoodFieldTest extends AppTestBase {
         }
         click(main, R.id.tv_good_field);
         GoodFieldActivity screen = follow(GoodFieldActivity.class);
-        waitFor(() -> tabs(screen, 1).getChildCount() == 2);
+        waitFor(() -> tabs(screen, 1) != null && tabs(screen, 1).getChildCount() == 2);
         return screen;
     }
 
