@@ -110,8 +110,12 @@ public abstract class PageListActivity<T> extends BaseActivity implements SwipeR
                     public void onResponse(String response, int id) {
                         Log.e(PageListActivity.this.getClass().getSimpleName(), response + "num" + num);
                         refreshLayout.setRefreshing(false);
+                        // 刷新时清空列表并通知适配器, 失败时不留旧条目
                         if (num == 1) {
                             dataList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         String code = readCode(response);
                         if ("1".equals(code)) {
@@ -126,6 +130,10 @@ public abstract class PageListActivity<T> extends BaseActivity implements SwipeR
                             num--;
                         } else if ("0".equals(code)) {
                             showToast(getResources().getString(R.string.message_no_server));
+                            // 下一页失败, 页码退回
+                            if (state == 1) {
+                                num--;
+                            }
                         }
                     }
 
@@ -133,6 +141,9 @@ public abstract class PageListActivity<T> extends BaseActivity implements SwipeR
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         refreshLayout.setRefreshing(false);
+                        if (state == 1) {
+                            num--;
+                        }
                     }
                 });
     }

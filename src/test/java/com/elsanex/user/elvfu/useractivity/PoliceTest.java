@@ -171,4 +171,18 @@ public class PoliceTest extends AppTestBase {
             assertEquals(people.getResources().getColor(R.color.text_dark), state.getCurrentTextColor());
         }
     }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void failedOfficerPageIsAskedAgainAndFailedRefreshLeavesNoRows() throws Exception {
+        StringBuilder men = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            men.append(i > 1 ? "," : "").append("{'orgId':'7','userId':'").append(i).append("','status':'0'}");
+        }
+        serve("{'policeMen':[" + men + "]}");
+        PolicePeopleActivity people = start(PolicePeopleActivity.class, new Intent().putExtra("uid", "7"));
+        waitForRequests("policeMan/loadPoliceMans.htmls", 1);
+        failedPageIsAskedAgainAndFailedRefreshLeavesNoRows((RecyclerView) people.findViewById(R.id.recyclerView),
+                "policeMan/loadPoliceMans.htmls", people::onRefresh);
+    }
 }
