@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.MemoryMsgService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -54,7 +55,7 @@ public class AppHost {
         String data = System.getProperty("elvfu.data", "stubs/stubserver/sample.json");
         int port = Integer.parseInt(System.getProperty("elvfu.port", "0"));
         StubServer server = StubServer.start(new String(Files.readAllBytes(Paths.get(data)), "UTF-8"), port);
-        System.setProperty("elvfu.server", "http://127.0.0.1:" + server.port());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
         System.out.println("server on the data in " + data + " at http://127.0.0.1:" + server.port());
 
         for (String message : System.getProperty("elvfu.messages", "").split(",")) {

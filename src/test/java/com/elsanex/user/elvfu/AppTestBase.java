@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,14 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -53,19 +51,15 @@ public abstract class AppTestBase {
     private HttpServer failing;
     private final AtomicInteger failed = new AtomicInteger();
 
-    /** Serves src/test/resources/data.json with each quote ' read as " (so tests can patch it inline). */
-    protected void serve() {
-        serve(read("/data.json"));
-    }
-
+    /** Serves the given data with each quote ' read as " (so tests can write it inline). */
     protected void serve(String json) {
         server = StubServer.start(json.replace('\'', '"'), 0);
-        System.setProperty("elvfu.server", "http://127.0.0.1:" + server.port());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
     }
 
     /** Points the app at the server again after {@link #failAll()}. */
     protected void pointAtServer() {
-        System.setProperty("elvfu.server", "http://127.0.0.1:" + server.port());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
     }
 
     /** Points the app at a server that answers every request with code "0". */
@@ -80,7 +74,7 @@ public abstract class AppTestBase {
             });
             failing.start();
         }
-        System.setProperty("elvfu.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
     }
 
     /** Waits until the server of {@link #failAll()} has answered count requests and the app has handled them. */
@@ -114,11 +108,6 @@ public abstract class AppTestBase {
         Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
         listeners.setAccessible(true);
         ((List<RecyclerView.OnScrollListener>) listeners.get(list)).get(0).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-    }
-
-    protected static String read(String resource) {
-        InputStream in = AppTestBase.class.getResourceAsStream(resource);
-        return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
     }
 
     @After

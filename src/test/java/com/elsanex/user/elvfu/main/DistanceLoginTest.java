@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the logged-in-elsewhere broadcast opens the notice with its message. */
+/** The logged-in-elsewhere broadcast opens the notice with its message. */
 public class DistanceLoginTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the fields of expertise, picked up to five, stored and restored. */
+/** The fields of expertise, picked up to five, stored and restored. */
 public class GoodFieldTest extends AppTestBase {
 
     private final List<Integer> posted = new ArrayList<>();

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the start opens on 首页, the tabs switch, and the IM service's unread count shows on 消息. */
+/** The start opens on 首页, the tabs switch, and the IM service's unread count shows on 消息. */
 public class MainScreenTest extends AppTestBase {
 
     @Test

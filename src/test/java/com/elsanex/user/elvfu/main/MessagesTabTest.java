@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the messages tab's two pages with the delivered messages, adding a friend and the contacts page. */
+/** The messages tab's two pages with the delivered messages, adding a friend and the contacts page. */
 public class MessagesTabTest extends AppTestBase {
 
     @Test

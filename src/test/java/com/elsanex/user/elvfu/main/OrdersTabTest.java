@@ -22,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the orders tab: the isAuth notices, the list or its empty view, a row's reply count. */
+/** The orders tab: the isAuth notices, the list or its empty view, a row's reply count. */
 public class OrdersTabTest extends AppTestBase {
 
     private UserMainActivity openOrders(String isAuth) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the push dialog: the refund notice, the video invite and its answers. */
+/** The push dialog: the refund notice, the video invite and its answers. */
 public class JPushTest extends AppTestBase {
 
     private static JPushActivity push(String type, String result) {

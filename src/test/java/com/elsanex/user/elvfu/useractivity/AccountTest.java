@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: 我的 → 账户管理 lists the customer's orders with the total; a row opens its detail with its icon. */
+/** 我的 → 账户管理 lists the customer's orders with the total; a row opens its detail with its icon. */
 public class AccountTest extends AppTestBase {
 
     private static final String PAYS = "balancePays/findBalancePaysCust.htmls";

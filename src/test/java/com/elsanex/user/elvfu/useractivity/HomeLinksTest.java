@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the seven home text tiles open their lists, which show the server's rows or the empty view. */
+/** The seven home text tiles open their lists, which show the server's rows or the empty view. */
 public class HomeLinksTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: my appointments and the appointment detail with its states 0-8. */
+/** My appointments and the appointment detail with its states 0-8. */
 public class MyMeetTest extends AppTestBase {
 
     private static final String FIND = "aioAppoint/findAppoints.htmls";

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: stations, their officers, an officer's details, dial and call; and the station list's paging. */
+/** Stations, their officers, an officer's details, dial and call; and the station list's paging. */
 public class PoliceTest extends AppTestBase {
 
     private static final String OFFICERS = "'policeMen':[{'orgId':'7','userId':'81','realName':'赵强','mobile':'139','alarmNum':'0231',"

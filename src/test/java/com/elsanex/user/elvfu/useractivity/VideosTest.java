@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the video consultations list, and each row's detail: status, call icon and buttons. */
+/** The video consultations list, and each row's detail: status, call icon and buttons. */
 public class VideosTest extends AppTestBase {
 
     @Test

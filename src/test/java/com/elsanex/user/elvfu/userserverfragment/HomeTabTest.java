@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 4 and 6: the home tab's banner, quick consultation, more categories and a lawyer's call. */
+/** The home tab's banner, quick consultation, more categories and a lawyer's call. */
 public class HomeTabTest extends AppTestBase {
 
     private static final String PRICE = "'prices':{'kszx':1990}";

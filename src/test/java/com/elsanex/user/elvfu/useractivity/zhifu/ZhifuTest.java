@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17, 18 and 19: refund appeal, evaluation and payment, with the events they post. */
+/** Refund appeal, evaluation and payment, with the events they post. */
 public class ZhifuTest extends AppTestBase {
 
     private static final String APPEAL = "appealCon/addAppeal.htmls";
