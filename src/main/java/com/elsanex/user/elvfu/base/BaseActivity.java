@@ -44,8 +44,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * screen. Call it after setContentView.
      */
     protected void initTitle(int icon, String title) {
-        ImageView leftIv = (ImageView) findViewById(R.id.title_left_iv);
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
+        ImageView leftIv = findViewById(R.id.title_left_iv);
+        TextView titleTv = findViewById(R.id.title_tv);
         if (leftIv != null) {
             leftIv.setImageResource(icon);
             leftIv.setOnClickListener(new View.OnClickListener() {

@@ -125,9 +125,9 @@ public class JPushActivity extends Activity {
     public void mVideoDialog(final String id, String msgTitle, String adress) {
         dialog = new Dialog(this, R.style.Theme_ShareDialog);
         View view = View.inflate(this, R.layout.dialog_tongzhi, null);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_content.setText(msgTitle);
-        TextView addressTv = (TextView) view.findViewById(R.id.addressTv);
+        TextView addressTv = view.findViewById(R.id.addressTv);
         addressTv.setText(adress);
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,9 +187,9 @@ public class JPushActivity extends Activity {
     public void mTuiKuanDialog(String msgTitle, String msgContent) {
         mTuiKuanDialog = new Dialog(this, R.style.Theme_ShareDialog);
         View view = View.inflate(this, R.layout.dialog_tuikuan, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(msgTitle);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_content.setText(msgContent);
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -76,10 +76,10 @@ public class MyMeetActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     protected void initView() {
-        noDataTv = (TextView) findViewById(R.id.noDataTv);
-        topIv = (ImageView) findViewById(R.id.topIv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        lawyerRecyclerView = (RecyclerView) findViewById(R.id.lawyerRecyclerView);
+        noDataTv = findViewById(R.id.noDataTv);
+        topIv = findViewById(R.id.topIv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        lawyerRecyclerView = findViewById(R.id.lawyerRecyclerView);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);

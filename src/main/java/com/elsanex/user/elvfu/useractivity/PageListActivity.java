@@ -60,10 +60,10 @@ public abstract class PageListActivity<T> extends BaseActivity implements SwipeR
 
     @Override
     protected void initView() {
-        noDataTv = (TextView) findViewById(R.id.noDataTv);
-        topIv = (ImageView) findViewById(R.id.topIv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        noDataTv = findViewById(R.id.noDataTv);
+        topIv = findViewById(R.id.topIv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }

@@ -61,24 +61,24 @@ public class PoliceInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         status = getIntent().getStringExtra("status");
-        videoOrAudioIv = (ImageView) findViewById(R.id.videoOrAudioIv);
-        areaFtlayout = (FlowTagLayout) findViewById(R.id.areaFtlayout);
-        trascopeFtlayout = (FlowTagLayout) findViewById(R.id.trascopeFtlayout);
-        backIv = (ImageView) findViewById(R.id.backIv);
-        policeIv = (ImageView) findViewById(R.id.policeIv);
-        policeName = (TextView) findViewById(R.id.policeName);
-        sexTv = (TextView) findViewById(R.id.sexTv);
-        eduTv = (TextView) findViewById(R.id.eduTv);
-        policeNumTv = (TextView) findViewById(R.id.policeNumTv);
-        jobTv = (TextView) findViewById(R.id.jobTv);
-        phoneLayout = (RelativeLayout) findViewById(R.id.phoneLayout);
-        videoLayout = (RelativeLayout) findViewById(R.id.videoLayout);
-        audioLayout = (RelativeLayout) findViewById(R.id.audioLayout);
-        areaContentTv = (TextView) findViewById(R.id.areaContentTv);
-        phoneIv = (ImageView) findViewById(R.id.phoneIv);
-        videoIv = (ImageView) findViewById(R.id.videoIv);
-        audioIv = (ImageView) findViewById(R.id.audioIv);
-        trascopeContentTv = (TextView) findViewById(R.id.trascopeContentTv);
+        videoOrAudioIv = findViewById(R.id.videoOrAudioIv);
+        areaFtlayout = findViewById(R.id.areaFtlayout);
+        trascopeFtlayout = findViewById(R.id.trascopeFtlayout);
+        backIv = findViewById(R.id.backIv);
+        policeIv = findViewById(R.id.policeIv);
+        policeName = findViewById(R.id.policeName);
+        sexTv = findViewById(R.id.sexTv);
+        eduTv = findViewById(R.id.eduTv);
+        policeNumTv = findViewById(R.id.policeNumTv);
+        jobTv = findViewById(R.id.jobTv);
+        phoneLayout = findViewById(R.id.phoneLayout);
+        videoLayout = findViewById(R.id.videoLayout);
+        audioLayout = findViewById(R.id.audioLayout);
+        areaContentTv = findViewById(R.id.areaContentTv);
+        phoneIv = findViewById(R.id.phoneIv);
+        videoIv = findViewById(R.id.videoIv);
+        audioIv = findViewById(R.id.audioIv);
+        trascopeContentTv = findViewById(R.id.trascopeContentTv);
         // Only the exact string "0" enables contact. A missing extra (null) or any other value
         // shows the disabled icons and leaves isClick false.
         if ("0".equals(status)) {
@@ -240,7 +240,7 @@ public class PoliceInfoActivity extends BaseActivity {
     private void mDialog(final String mobile) {
         connectDialog = new Dialog(this, R.style.AlertDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_connect, null);
-        TextView telPhoneTv = (TextView) view.findViewById(R.id.telphoneTv);
+        TextView telPhoneTv = view.findViewById(R.id.telphoneTv);
         telPhoneTv.setText(mobile);
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,8 +289,8 @@ public class PoliceInfoActivity extends BaseActivity {
         // one the button handlers dismiss.
         dialog = new Dialog(this, R.style.AlertDialogStyle);
         View view = View.inflate(this, R.layout.dialog_commit_video, null);
-        TextView tv_content = (TextView) view.findViewById(R.id.tvContent);
-        ImageView videoOrAudioIv = (ImageView) view.findViewById(R.id.videoOrAudioIv);
+        TextView tv_content = view.findViewById(R.id.tvContent);
+        ImageView videoOrAudioIv = view.findViewById(R.id.videoOrAudioIv);
         // The call goes by the screen's extras, so it can be asked for before the details load.
         String realName = policeInfoBean == null ? "" : policeInfoBean.getRealName();
         if ("2".equals(videoType)) {

@@ -60,10 +60,10 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected void initView() {
-        noDataTv = (TextView) findViewById(R.id.noDataTv);
-        topIv = (ImageView) findViewById(R.id.topIv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
-        allFreeRecyclerView = (RecyclerView) findViewById(R.id.allFreeRecyclerView);
+        noDataTv = findViewById(R.id.noDataTv);
+        topIv = findViewById(R.id.topIv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        allFreeRecyclerView = findViewById(R.id.allFreeRecyclerView);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }

@@ -53,18 +53,18 @@ public class UserVideoDeatilActivity extends BaseActivity {
         // "1" to "4" select the appeal or finished label. Any other value, including null, keeps
         // the layout's status text.
         appState = getIntent().getStringExtra("appState");
-        tv_money = (TextView) findViewById(R.id.tv_money);
+        tv_money = findViewById(R.id.tv_money);
         tv_approve = findViewById(R.id.tv_approve);
         tv_appeal = findViewById(R.id.tv_appeal);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        tvLocation = (TextView) findViewById(R.id.tvLocation);
-        tvOrderNum = (TextView) findViewById(R.id.tvOrderNum);
-        tvOrderType = (TextView) findViewById(R.id.tvOrderType);
-        tvOrderTime = (TextView) findViewById(R.id.tvOrderTime);
-        tvStaus = (TextView) findViewById(R.id.tvStaus);
-        ivPic = (ImageView) findViewById(R.id.ivPic);
-        ivStaus = (ImageView) findViewById(R.id.ivStaus);
+        tvName = findViewById(R.id.tvName);
+        tvDate = findViewById(R.id.tvDate);
+        tvLocation = findViewById(R.id.tvLocation);
+        tvOrderNum = findViewById(R.id.tvOrderNum);
+        tvOrderType = findViewById(R.id.tvOrderType);
+        tvOrderTime = findViewById(R.id.tvOrderTime);
+        tvStaus = findViewById(R.id.tvStaus);
+        ivPic = findViewById(R.id.ivPic);
+        ivStaus = findViewById(R.id.ivStaus);
         position = getIntent().getIntExtra("position", 0);
         amount = getIntent().getStringExtra("amount");
         orderNo = getIntent().getStringExtra("orderNo");

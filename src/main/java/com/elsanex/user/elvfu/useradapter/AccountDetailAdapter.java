@@ -47,10 +47,10 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<AccountDetailAdap
 
         public ViewHoder(View itemView) {
             super(itemView);
-            account_type = (TextView) itemView.findViewById(R.id.account_type);
-            account_date = (TextView) itemView.findViewById(R.id.account_date);
-            account_price = (TextView) itemView.findViewById(R.id.account_price);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
+            account_type = itemView.findViewById(R.id.account_type);
+            account_date = itemView.findViewById(R.id.account_date);
+            account_price = itemView.findViewById(R.id.account_price);
+            icon = itemView.findViewById(R.id.icon);
             itemView.setOnClickListener(this);
         }
 

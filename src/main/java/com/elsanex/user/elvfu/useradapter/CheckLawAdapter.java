@@ -52,8 +52,8 @@ public class CheckLawAdapter extends RecyclerView.Adapter<CheckLawAdapter.ViewHo
 
         public ViewHoder(View itemView) {
             super(itemView);
-            lawTv = (TextView) itemView.findViewById(R.id.lawTv);
-            lawSmallTv = (TextView) itemView.findViewById(R.id.lawSmallTv);
+            lawTv = itemView.findViewById(R.id.lawTv);
+            lawSmallTv = itemView.findViewById(R.id.lawSmallTv);
             itemView.setOnClickListener(this);
         }
 

@@ -62,15 +62,15 @@ public class FreeConsultAdapter extends RecyclerView.Adapter<FreeConsultAdapter.
 
         public ViewHoder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvField = (TextView) itemView.findViewById(R.id.tvField);
-            contentTv = (TextView) itemView.findViewById(R.id.contentTv);
-            userName = (TextView) itemView.findViewById(R.id.userName);
-            countTv = (TextView) itemView.findViewById(R.id.countTv);
-            tvMessage = (TextView) itemView.findViewById(R.id.tvMessage);
-            dateTv = (TextView) itemView.findViewById(R.id.dateTv);
-            picImg = (ImageView) itemView.findViewById(R.id.picImg);
-            tvListFreeCount = (TextView) itemView.findViewById(R.id.tvListFreeCount);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvField = itemView.findViewById(R.id.tvField);
+            contentTv = itemView.findViewById(R.id.contentTv);
+            userName = itemView.findViewById(R.id.userName);
+            countTv = itemView.findViewById(R.id.countTv);
+            tvMessage = itemView.findViewById(R.id.tvMessage);
+            dateTv = itemView.findViewById(R.id.dateTv);
+            picImg = itemView.findViewById(R.id.picImg);
+            tvListFreeCount = itemView.findViewById(R.id.tvListFreeCount);
             itemView.setOnClickListener(this);
         }
 

@@ -65,21 +65,21 @@ public class LawyerAllAdapter extends RecyclerView.Adapter<LawyerAllAdapter.View
 
         public ViewHoder(View itemView) {
             super(itemView);
-            tvRedCount = (TextView) itemView.findViewById(R.id.tvRedCount);
+            tvRedCount = itemView.findViewById(R.id.tvRedCount);
             //律师的图像
-            lawyerImg = (ImageView) itemView.findViewById(R.id.lawyerImg);
+            lawyerImg = itemView.findViewById(R.id.lawyerImg);
             //律师的名字
-            lawyerNameTv = (TextView) itemView.findViewById(R.id.lawyerNameTv);
+            lawyerNameTv = itemView.findViewById(R.id.lawyerNameTv);
             //工作地点
-            locationTv = (TextView) itemView.findViewById(R.id.locationTv);
+            locationTv = itemView.findViewById(R.id.locationTv);
             //事务所名称
-            computerTv = (TextView) itemView.findViewById(R.id.computerTv);
+            computerTv = itemView.findViewById(R.id.computerTv);
             //擅长的领域
-            goodFieldRecyclerView = (RecyclerView) itemView.findViewById(R.id.goodFieldRecyclerView);
+            goodFieldRecyclerView = itemView.findViewById(R.id.goodFieldRecyclerView);
             //律师工作年限
-            lawyerYearTv = (TextView) itemView.findViewById(R.id.lawyerYearTv);
+            lawyerYearTv = itemView.findViewById(R.id.lawyerYearTv);
             //律师的在线状态
-            statusIv = (ImageView) itemView.findViewById(R.id.statusIv);
+            statusIv = itemView.findViewById(R.id.statusIv);
             itemView.setOnClickListener(this);
         }
 

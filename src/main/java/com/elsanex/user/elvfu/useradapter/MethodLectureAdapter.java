@@ -52,13 +52,13 @@ public class MethodLectureAdapter extends RecyclerView.Adapter<MethodLectureAdap
 
         public ViewHoder(View itemView) {
             super(itemView);
-            ivLawyerPic = (ImageView) itemView.findViewById(R.id.ivLawyerPic);
+            ivLawyerPic = itemView.findViewById(R.id.ivLawyerPic);
             // The view id is spelled titelTv and must match that id in the item_method_lecture
             // layout.
-            titleTv = (TextView) itemView.findViewById(R.id.titelTv);
-            contentTv = (TextView) itemView.findViewById(R.id.contentTv);
-            nameTv = (TextView) itemView.findViewById(R.id.nameTv);
-            dateTv = (TextView) itemView.findViewById(R.id.dateTv);
+            titleTv = itemView.findViewById(R.id.titelTv);
+            contentTv = itemView.findViewById(R.id.contentTv);
+            nameTv = itemView.findViewById(R.id.nameTv);
+            dateTv = itemView.findViewById(R.id.dateTv);
             itemView.setOnClickListener(this);
         }
 

@@ -47,8 +47,8 @@ public class PoliceLineAdapter extends RecyclerView.Adapter<PoliceLineAdapter.Vi
 
         public ViewHoder(View itemView) {
             super(itemView);
-            tv_police_name = (TextView) itemView.findViewById(R.id.tv_police_name);
-            tv_police_detail = (TextView) itemView.findViewById(R.id.tv_police_detail);
+            tv_police_name = itemView.findViewById(R.id.tv_police_name);
+            tv_police_detail = itemView.findViewById(R.id.tv_police_detail);
             itemView.setOnClickListener(this);
         }
 

@@ -45,7 +45,7 @@ public class TagAdapter<T> extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_tag, parent, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.tv_tag);
+        TextView textView = view.findViewById(R.id.tv_tag);
         T t = mDataList.get(position);
         textView.setText(t == null ? "" : t.toString());
         return view;

@@ -419,12 +419,12 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
         dialog = new Dialog(getActivity(), R.style.AlertDialogStyle);
         View view = View.inflate(getActivity(), R.layout.dialog_quick_video, null);
 
-        TextView typeTv = (TextView) view.findViewById(R.id.typeTv);
+        TextView typeTv = view.findViewById(R.id.typeTv);
         // videoType stays null until a category tile or picker option has been chosen.
         typeTv.setText(videoType == null ? "" : videoType);
 
         // timeTv must be assigned before time.start(), because onTick writes to it on every tick.
-        timeTv = (TextView) view.findViewById(R.id.timeTv);
+        timeTv = view.findViewById(R.id.timeTv);
         // time is a single shared 60 s timer. Calling start() again restarts it from 60 s.
         time.start();
 

@@ -106,7 +106,7 @@ public class MyMeetTest extends AppTestBase {
         GetUserInfo.putData(RuntimeEnvironment.getApplication(), "meetCount", 3);
         MyMeetActivity meets = start(MyMeetActivity.class, new Intent());
         waitForRequests(FIND, 1);
-        row((RecyclerView) meets.findViewById(R.id.lawyerRecyclerView), 0).performClick();
+        row(meets.findViewById(R.id.lawyerRecyclerView), 0).performClick();
         UserMeetsDeatilActivity d = follow(UserMeetsDeatilActivity.class);
         waitForRequests(BY_ID, 1);
         View root = d.getWindow().getDecorView();

@@ -134,7 +134,7 @@ public class PoliceTest extends AppTestBase {
     public void failedStationPageIsAskedAgainAndFailedRefreshLeavesNoRows() throws Exception {
         PoliceLineActivity line = twelveStations();
         waitForRequests("custApp/loadOrgList.htmls", 1);
-        failedPageIsAskedAgainAndFailedRefreshLeavesNoRows((RecyclerView) line.findViewById(R.id.allFreeRecyclerView),
+        failedPageIsAskedAgainAndFailedRefreshLeavesNoRows(line.findViewById(R.id.allFreeRecyclerView),
                 "custApp/loadOrgList.htmls", line::onRefresh);
     }
 
@@ -182,7 +182,7 @@ public class PoliceTest extends AppTestBase {
         serve("{'policeMen':[" + men + "]}");
         PolicePeopleActivity people = start(PolicePeopleActivity.class, new Intent().putExtra("uid", "7"));
         waitForRequests("policeMan/loadPoliceMans.htmls", 1);
-        failedPageIsAskedAgainAndFailedRefreshLeavesNoRows((RecyclerView) people.findViewById(R.id.recyclerView),
+        failedPageIsAskedAgainAndFailedRefreshLeavesNoRows(people.findViewById(R.id.recyclerView),
                 "policeMan/loadPoliceMans.htmls", people::onRefresh);
     }
 }

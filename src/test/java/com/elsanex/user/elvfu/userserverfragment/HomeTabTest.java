@@ -84,7 +84,7 @@ public class HomeTabTest extends AppTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("http://127.0.0.1/b1.png", pager.getChildAt(0).getContentDescription());
 
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) main.findViewById(R.id.refreshLayout);
+        SwipeRefreshLayout layout = main.findViewById(R.id.refreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);

@@ -56,9 +56,9 @@ public class AVChatActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_account = (TextView) findViewById(R.id.tv_account);
-        tv_call_type = (TextView) findViewById(R.id.tv_call_type);
-        tv_hangup = (TextView) findViewById(R.id.tv_hangup);
+        tv_account = findViewById(R.id.tv_account);
+        tv_call_type = findViewById(R.id.tv_call_type);
+        tv_hangup = findViewById(R.id.tv_hangup);
     }
 
     @Override

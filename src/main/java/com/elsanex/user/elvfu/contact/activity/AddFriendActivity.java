@@ -35,8 +35,8 @@ public class AddFriendActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        et_account = (EditText) findViewById(R.id.et_account);
-        tv_add = (TextView) findViewById(R.id.tv_add);
+        et_account = findViewById(R.id.et_account);
+        tv_add = findViewById(R.id.tv_add);
     }
 
     @Override

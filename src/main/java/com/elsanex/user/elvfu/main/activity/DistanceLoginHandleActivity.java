@@ -28,8 +28,8 @@ public class DistanceLoginHandleActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
-        tv_ok = (TextView) dialogView.findViewById(R.id.tv_ok);
+        tv_content = dialogView.findViewById(R.id.tv_content);
+        tv_ok = dialogView.findViewById(R.id.tv_ok);
     }
 
     @Override

@@ -49,13 +49,13 @@ public class FreeConsulActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_reply_num = (TextView) findViewById(R.id.tv_reply_num);
-        lv_replies = (ListView) findViewById(R.id.lv_replies);
-        et_reply = (EditText) findViewById(R.id.et_reply);
-        tv_send = (TextView) findViewById(R.id.tv_send);
+        tv_title = findViewById(R.id.tv_title);
+        tv_time = findViewById(R.id.tv_time);
+        tv_content = findViewById(R.id.tv_content);
+        tv_reply_num = findViewById(R.id.tv_reply_num);
+        lv_replies = findViewById(R.id.lv_replies);
+        et_reply = findViewById(R.id.et_reply);
+        tv_send = findViewById(R.id.tv_send);
     }
 
     @Override

@@ -50,11 +50,11 @@ public class UserMainActivity extends BaseActivity {
     @Override
     protected void initView() {
         tabs = new TextView[]{
-                (TextView) findViewById(R.id.tv_tab_home),
-                (TextView) findViewById(R.id.tv_tab_message),
-                (TextView) findViewById(R.id.tv_tab_order),
-                (TextView) findViewById(R.id.tv_tab_mine)};
-        tv_unread = (TextView) findViewById(R.id.tv_unread);
+                findViewById(R.id.tv_tab_home),
+                findViewById(R.id.tv_tab_message),
+                findViewById(R.id.tv_tab_order),
+                findViewById(R.id.tv_tab_mine)};
+        tv_unread = findViewById(R.id.tv_unread);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class GoodFieldAdapter extends RecyclerView.Adapter<GoodFieldAdapter.View
 
         public ViewHoder(View itemView) {
             super(itemView);
-            tvField = (TextView) itemView.findViewById(R.id.tv_field);
+            tvField = itemView.findViewById(R.id.tv_field);
         }
     }
 }

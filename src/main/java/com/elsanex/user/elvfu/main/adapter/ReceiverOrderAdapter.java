@@ -47,13 +47,13 @@ public class ReceiverOrderAdapter extends RecyclerView.Adapter<ReceiverOrderAdap
         public ViewHoder(View itemView) {
             super(itemView);
             //标题
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             //内容
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
+            tvContent = itemView.findViewById(R.id.tvContent);
             //时间
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
+            tvTime = itemView.findViewById(R.id.tvTime);
             //回复数
-            tvReplyNum = (TextView) itemView.findViewById(R.id.tvReplyNum);
+            tvReplyNum = itemView.findViewById(R.id.tvReplyNum);
             itemView.setOnClickListener(this);
         }
 

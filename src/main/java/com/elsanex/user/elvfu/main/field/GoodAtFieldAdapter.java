@@ -57,7 +57,7 @@ public class GoodAtFieldAdapter extends RecyclerView.Adapter<GoodAtFieldAdapter.
 
         public ViewHoder(View itemView) {
             super(itemView);
-            tvTab = (TextView) itemView.findViewById(R.id.tv_tab);
+            tvTab = itemView.findViewById(R.id.tv_tab);
             itemView.setOnClickListener(this);
         }
 

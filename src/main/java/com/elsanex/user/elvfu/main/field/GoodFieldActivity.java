@@ -63,9 +63,9 @@ public class GoodFieldActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        ll_contain = (LinearLayout) findViewById(R.id.ll_contain);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        makesure = (TextView) findViewById(R.id.makesure);
+        ll_contain = findViewById(R.id.ll_contain);
+        ll_back = findViewById(R.id.ll_back);
+        makesure = findViewById(R.id.makesure);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class GoodFieldActivity extends BaseActivity {
                                 @Override
                                 public void onItemClick(View view, int position) {
 
-                                    TextView tv_tab = (TextView) view.findViewById(R.id.tv_tab);
+                                    TextView tv_tab = view.findViewById(R.id.tv_tab);
 
                                     // Below five picks, an item toggles. At five, only deselection
                                     // works and a toast reports the limit. Ids are matched with
@@ -202,8 +202,8 @@ public class GoodFieldActivity extends BaseActivity {
         LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.layout_viewatgood, null);
 
         // These fields keep only the views of the group added last.
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        tv_title = view.findViewById(R.id.tv_title);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
 
         tv_title.setText(title);
 

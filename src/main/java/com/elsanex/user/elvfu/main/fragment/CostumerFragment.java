@@ -45,10 +45,10 @@ public class CostumerFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initView() {
-        viewPager = (DispatchViewPager) getView().findViewById(R.id.view_pager);
-        tv_message = (TextView) getView().findViewById(R.id.tv_message);
-        tv_secret = (TextView) getView().findViewById(R.id.tv_secret);
-        iv_add = (ImageView) getView().findViewById(R.id.iv_add);
+        viewPager = getView().findViewById(R.id.view_pager);
+        tv_message = getView().findViewById(R.id.tv_message);
+        tv_secret = getView().findViewById(R.id.tv_secret);
+        iv_add = getView().findViewById(R.id.iv_add);
 
 
         tv_message.setOnClickListener(this);

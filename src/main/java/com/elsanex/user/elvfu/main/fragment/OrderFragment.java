@@ -55,9 +55,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        noDataTv= (TextView) getView().findViewById(R.id.noDataTv);
-        orderRefreshLayout= (SwipeRefreshLayout) getView().findViewById(R.id.orderRefreshLayout);
-        orderRecyclerView= (RecyclerView) getView().findViewById(R.id.orderRecyclerView);
+        noDataTv= getView().findViewById(R.id.noDataTv);
+        orderRefreshLayout= getView().findViewById(R.id.orderRefreshLayout);
+        orderRecyclerView= getView().findViewById(R.id.orderRecyclerView);
         orderRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
@@ -212,7 +212,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         // whatever verDialog holds when it is tapped.
         verDialog = new Dialog(getActivity(), R.style.Theme_ShareDialog);
         View view = View.inflate(getActivity(), R.layout.dialog_distance_login, null);
-        TextView tv_content= (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_content= view.findViewById(R.id.tv_content);
         tv_content.setText(mesage);
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener(){
 

@@ -49,11 +49,11 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected void initView() {
-        swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-        accountDetailRcy = (RecyclerView) findViewById(R.id.accountDetailRcy);
-        noData_layout = (LinearLayout) findViewById(R.id.noData_layout);
+        swipe_refresh = findViewById(R.id.swipe_refresh);
+        accountDetailRcy = findViewById(R.id.accountDetailRcy);
+        noData_layout = findViewById(R.id.noData_layout);
         swipe_refresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        tv_account_all = (TextView) findViewById(R.id.tv_account_all);
+        tv_account_all = findViewById(R.id.tv_account_all);
     }
 
     @Override

@@ -53,12 +53,12 @@ public class DrawBackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_finish = (TextView) findViewById(R.id.tv_finish);
-        reason_layout = (RelativeLayout) findViewById(R.id.reason_layout);
-        tv_finish = (TextView) findViewById(R.id.tv_finish);
-        tv_password_status = (TextView) findViewById(R.id.tv_password_status);
-        tvDrawBackMoney = (TextView) findViewById(R.id.tvDrawBackMoney);
+        et_content = findViewById(R.id.et_content);
+        tv_finish = findViewById(R.id.tv_finish);
+        reason_layout = findViewById(R.id.reason_layout);
+        tv_finish = findViewById(R.id.tv_finish);
+        tv_password_status = findViewById(R.id.tv_password_status);
+        tvDrawBackMoney = findViewById(R.id.tvDrawBackMoney);
         // This must run before tv_poptime is read, because showPopWindow is what assigns that
         // view.
         showPopWindow();
@@ -205,18 +205,18 @@ public class DrawBackActivity extends BaseActivity {
             contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_drawback_yy_cancle, null);
         }
         // All three popup layouts must contain every one of these ids.
-        tv_tran = (TextView) contentView.findViewById(R.id.tv_tran);
-        ll_poptime = (LinearLayout) contentView.findViewById(R.id.ll_poptime);
-        ll_popdistance = (LinearLayout) contentView.findViewById(R.id.ll_popdistance);
-        ll_outplace = (LinearLayout) contentView.findViewById(R.id.ll_outplace);
-        ll_poppay = (LinearLayout) contentView.findViewById(R.id.ll_poppay);
-        ll_popqita = (LinearLayout) contentView.findViewById(R.id.ll_popqita);
-        ll_quxiao = (LinearLayout) contentView.findViewById(R.id.ll_quxiao);
-        tv_poptime = (TextView) contentView.findViewById(R.id.tv_poptime);
-        tv_popdistance = (TextView) contentView.findViewById(R.id.tv_popdistance);
-        tv_popqita = (TextView) contentView.findViewById(R.id.tv_popqita);
-        tv_outplace = (TextView) contentView.findViewById(R.id.tv_outplace);
-        tv_poppay = (TextView) contentView.findViewById(R.id.tv_poppay);
+        tv_tran = contentView.findViewById(R.id.tv_tran);
+        ll_poptime = contentView.findViewById(R.id.ll_poptime);
+        ll_popdistance = contentView.findViewById(R.id.ll_popdistance);
+        ll_outplace = contentView.findViewById(R.id.ll_outplace);
+        ll_poppay = contentView.findViewById(R.id.ll_poppay);
+        ll_popqita = contentView.findViewById(R.id.ll_popqita);
+        ll_quxiao = contentView.findViewById(R.id.ll_quxiao);
+        tv_poptime = contentView.findViewById(R.id.tv_poptime);
+        tv_popdistance = contentView.findViewById(R.id.tv_popdistance);
+        tv_popqita = contentView.findViewById(R.id.tv_popqita);
+        tv_outplace = contentView.findViewById(R.id.tv_outplace);
+        tv_poppay = contentView.findViewById(R.id.tv_poppay);
         tv_tran.setOnClickListener(this);
         ll_poptime.setOnClickListener(this);
         ll_popdistance.setOnClickListener(this);

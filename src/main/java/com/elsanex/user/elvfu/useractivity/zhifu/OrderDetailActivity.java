@@ -23,13 +23,13 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        tv_order_type = (TextView) findViewById(R.id.tv_order_type);
-        tv_order_money = (TextView) findViewById(R.id.tv_order_money);
-        tv_order_mobile = (TextView) findViewById(R.id.tv_order_mobile);
-        tv_order_mode = (TextView) findViewById(R.id.tv_order_mode);
-        tv_order_paytime = (TextView) findViewById(R.id.tv_order_paytime);
-        tv_order_num = (TextView) findViewById(R.id.tv_order_num);
+        iv_icon = findViewById(R.id.iv_icon);
+        tv_order_type = findViewById(R.id.tv_order_type);
+        tv_order_money = findViewById(R.id.tv_order_money);
+        tv_order_mobile = findViewById(R.id.tv_order_mobile);
+        tv_order_mode = findViewById(R.id.tv_order_mode);
+        tv_order_paytime = findViewById(R.id.tv_order_paytime);
+        tv_order_num = findViewById(R.id.tv_order_num);
         // A missing extra shows as empty text, because TextView treats null as "".
         tv_order_type.setText(getIntent().getStringExtra("orderType"));
         tv_order_money.setText(getIntent().getStringExtra("amount"));

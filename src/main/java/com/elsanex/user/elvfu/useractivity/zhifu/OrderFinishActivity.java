@@ -29,8 +29,8 @@ public class OrderFinishActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        tv_query = (TextView)findViewById(R.id.tv_query);
-        tv_desc= (TextView)findViewById(R.id.tv_desc);
+        tv_query = findViewById(R.id.tv_query);
+        tv_desc= findViewById(R.id.tv_desc);
         tv_desc.setText("暂无在线律师响应\n钱款将在1-3个工作日内打回您的账上");
     }
 

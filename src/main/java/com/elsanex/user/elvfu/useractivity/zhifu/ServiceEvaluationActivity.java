@@ -55,12 +55,12 @@ public class ServiceEvaluationActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        rb_one = (RatingBar) findViewById(R.id.rb_one);
-        rb_two = (RatingBar) findViewById(R.id.rb_two);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_query = (TextView) findViewById(R.id.tv_query);
+        tv_time = findViewById(R.id.tv_time);
+        tv_price = findViewById(R.id.tv_price);
+        rb_one = findViewById(R.id.rb_one);
+        rb_two = findViewById(R.id.rb_two);
+        et_content = findViewById(R.id.et_content);
+        tv_query = findViewById(R.id.tv_query);
         // For types "1" and "2" the time line is hidden and the price reads the "amount" extra.
         // Any other type keeps the layout's own text.
         if ("1".equals(type)) {
