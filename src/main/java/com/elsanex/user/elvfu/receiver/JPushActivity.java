@@ -47,7 +47,6 @@ public class JPushActivity extends Activity {
         //接收Jpush传过来的数据
         Intent intent = getIntent();
         if (null != intent) {
-            getIntent().getExtras();
             result = getIntent().getStringExtra("result");
             pushType = getIntent().getStringExtra("pushType");
             Log.e("devuser jp", String.valueOf(result));

@@ -143,7 +143,7 @@ public class MyMeetActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 myMeetAdapter.notifyDataSetChanged();
                             }
                         }
-                        myMeetBean = gson.fromJson(response.toString(), MyMeetBean.class);
+                        myMeetBean = gson.fromJson(response, MyMeetBean.class);
                         if ("1".equals(myMeetBean.getCode())) {//数据加载成功
                             mettList.addAll(myMeetBean.getAppoint());
                             if (mettList.size() > 0) {

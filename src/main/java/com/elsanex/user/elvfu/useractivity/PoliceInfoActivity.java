@@ -117,7 +117,7 @@ public class PoliceInfoActivity extends BaseActivity {
                 .execute(new UserCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("hhh", response.toString());
+                        Log.e("hhh", response);
                         // The whole reply is parsed into PoliceInfoBean. setData runs only when
                         // code is "1"; any other code leaves the views and tag lists untouched and
                         // only shows a toast.

@@ -131,7 +131,7 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
                                 policeLineAdapter.notifyDataSetChanged();
                             }
                         }
-                        policeBean = gson.fromJson(response.toString(), PoliceBean.class);
+                        policeBean = gson.fromJson(response, PoliceBean.class);
                         if ("1".equals(policeBean.getCode())) {
                             refreshLayout.setRefreshing(false);
                             orglists.addAll(policeBean.getOrglist());

@@ -249,7 +249,7 @@ public class UserMeetsDeatilActivity extends BaseActivity {
                 .execute(new UserCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("appdebug", response.toString());
+                        Log.e("appdebug", response);
                         meetDetailBean = gson.fromJson(response, MeetDetailBean.class);
                         if ("1".equals(meetDetailBean.getCode())) {
                             // Screens opened with type "two" skip the counter update. For every

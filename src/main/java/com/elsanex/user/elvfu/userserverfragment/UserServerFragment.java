@@ -391,8 +391,6 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
 
                 // options1 indexes the parent list and option2 indexes that parent's child list.
                 // This works because dataType keeps both lists aligned.
-                String tx = options1Items.get(options1).getPickerViewText() + " " + options2Items.get(options1).get(option2).getName() + " ";
-
                 // A child id must be a numeric string, otherwise Integer.valueOf throws. The
                 // selected child replaces fid and videoType before the confirmation dialog opens.
                 fid = Integer.valueOf(options2Items.get(options1).get(option2).getId());

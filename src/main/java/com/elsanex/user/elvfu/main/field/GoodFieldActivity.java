@@ -99,8 +99,7 @@ public class GoodFieldActivity extends BaseActivity {
                                 JSONArray jsonArray1 = jsonArray.optJSONObject(i).optJSONArray("sonfields");
 
                                 Gson gson = new Gson();
-                                String tittles = ObjSon.toString();
-                                FieldBean gsonBean = gson.fromJson(tittles, FieldBean.class);
+                                FieldBean gsonBean = gson.fromJson(ObjSon.toString(), FieldBean.class);
                                 mListTitle.add(gsonBean);
                                 // Each parent gets a fresh list, so each group keeps only its own
                                 // sub-fields.
@@ -110,8 +109,7 @@ public class GoodFieldActivity extends BaseActivity {
                                     JSONObject obj = jsonArray1.optJSONObject(j);
 
                                     Gson jsonObj = new Gson();
-                                    String sonTitle = obj.toString();
-                                    FieldBean gsonObj = jsonObj.fromJson(sonTitle, FieldBean.class);
+                                    FieldBean gsonObj = jsonObj.fromJson(obj.toString(), FieldBean.class);
 
                                     Log.i("songlonglong", i + "===" + j);
                                     sonList.add(gsonObj);
@@ -176,11 +174,6 @@ public class GoodFieldActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
 
-        v.getId();
-
-        for (int i = 0; i < mListTitle.size(); i++) {
-        }
-
         switch (v.getId()) {
 
             case R.id.ll_back:
@@ -241,7 +234,7 @@ public class GoodFieldActivity extends BaseActivity {
 
         }
         String fields = sb.toString();
-        Log.e("songlonglonggood",fields+"");
+        Log.e("songlonglonggood",fields);
         GetUserInfo.putData(GoodFieldActivity.this,"fieldsIds",fields);
         EventBus.getDefault().post(new GoodFiled("goodField",mData.size()));
     }

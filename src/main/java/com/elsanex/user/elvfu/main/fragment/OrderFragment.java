@@ -100,7 +100,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                     list.clear();
                     receiverOrderAdapter.notifyDataSetChanged();
                 }
-                freeOrderBean=gson.fromJson(response.toString(),FreeOrderBean.class);
+                freeOrderBean=gson.fromJson(response,FreeOrderBean.class);
                 // Only code "1" refills the list. "0" just stops the spinner, and other codes
                 // leave the list cleared, the adapter told.
                 if ("1".equals(freeOrderBean.getCode())){

@@ -115,7 +115,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
                                 accountDetailAdapter.notifyDataSetChanged();
                             }
                         }
-                        accountDetailBean = gson.fromJson(response.toString(), AccountDetailBean.class);
+                        accountDetailBean = gson.fromJson(response, AccountDetailBean.class);
                         // Code "1" appends the orders and shows either the list or the empty
                         // layout. Code "2" appends nothing. Code "0" stops the spinner and steps
                         // a next page's number back.

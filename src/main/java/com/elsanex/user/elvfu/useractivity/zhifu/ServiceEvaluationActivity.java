@@ -134,7 +134,7 @@ public class ServiceEvaluationActivity extends BaseActivity {
                 .execute(new UserCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("debugTag", "服务评价" + response.toString());
+                        Log.e("debugTag", "服务评价" + response);
                         // The dialog is dismissed before parsing, so any response that reaches
                         // this point closes it, even when the body is not valid JSON.
                         LoadDialog.dismiss(ServiceEvaluationActivity.this);
