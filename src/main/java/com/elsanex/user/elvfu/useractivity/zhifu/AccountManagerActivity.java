@@ -190,8 +190,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
                 // Paging only starts once at least 8 children are attached, so shorter lists never
                 // ask for another page.
                 if (recyclerView.getChildCount() >= 8) {
-                    // 0 and 1 are RecyclerView's SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         int lastVisiblePostion = manager.findLastVisibleItemPosition();
                         // At the bottom the next page loads, unless a request is still loading.
                         // For example, with 10 items, last visible position 9 requests the next page.
@@ -203,7 +202,7 @@ public class AccountManagerActivity extends BaseActivity implements SwipeRefresh
                         if (manager.findFirstVisibleItemPosition() >= showSize && manager.findLastVisibleItemPosition() >= showSize) {
                         }
 
-                    } else if (newState == 1) {
+                    } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         int firstItemPos = manager.findFirstVisibleItemPosition();
                         if (firstItemPos >= showSize) {
                         } else {
