@@ -56,7 +56,7 @@ public class JPushActivity extends Activity {
             if ("4".equals(pushType)) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    mTuiKuanDialog(jsonObject.optString("msgTitle"), jsonObject.optString("msgContent"));
+                    showTuiKuanDialog(jsonObject.optString("msgTitle"), jsonObject.optString("msgContent"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -74,19 +74,19 @@ public class JPushActivity extends Activity {
                     e.printStackTrace();
                 }
                 Log.i("视频会议", String.valueOf(id));
-                mVideoDialog(id, msgTitle, address);
+                showVideoDialog(id, msgTitle, address);
             }
         }
     }
 
     //视频通信（同意）
-    public void videoOkhttp(String id, String position) {
+    public void acceptVideo(String id, String isAccept) {
         Log.e("接受id", id);
         OkHttpUtils
                 .post()
                 .url(Constants.baseUrl + "app/lawyerOperation.htmls")
                 .addParams("id", id)
-                .addParams("isAccept", position)
+                .addParams("isAccept", isAccept)
                 .addParams("lawyerId", GetUserInfo.getLawyerId(this))
                 .build()
                 .execute(new UserCallback() {
@@ -101,13 +101,13 @@ public class JPushActivity extends Activity {
     }
 
     //视频通信（拒绝）
-    public void videoNohttp(String id, String position) {
+    public void refuseVideo(String id, String isAccept) {
         Log.e("拒绝id", id);
         OkHttpUtils
                 .post()
                 .url(Constants.baseUrl + "app/lawyerOperation.htmls")
                 .addParams("id", id)
-                .addParams("isAccept", position)
+                .addParams("isAccept", isAccept)
                 .addParams("meetingStuts", "2")
                 .addParams("lawyerId", GetUserInfo.getLawyerId(this))
                 .build()
@@ -121,7 +121,7 @@ public class JPushActivity extends Activity {
     }
 
     //视频通信
-    public void mVideoDialog(final String id, String msgTitle, String adress) {
+    public void showVideoDialog(final String id, String msgTitle, String adress) {
         dialog = new Dialog(this, R.style.Theme_ShareDialog);
         View view = View.inflate(this, R.layout.dialog_tongzhi, null);
         TextView tv_content = view.findViewById(R.id.tv_content);
@@ -136,7 +136,7 @@ public class JPushActivity extends Activity {
                 boolean appAlive = SystemUtils.isAppAlive(JPushActivity.this, "com.elsanex.elvfu");
                 if (appAlive) {
                     Log.i("NotificationReceiver", "the app process is alive");
-                    videoOkhttp(id, "1");
+                    acceptVideo(id, "1");
                     finish();
                 } else {
                     Log.i("NotificationReceiver", "the app process is dead");
@@ -159,7 +159,7 @@ public class JPushActivity extends Activity {
             public void onClick(View v) {
                 GetUserInfo.putData(JPushActivity.this, "address", "");
                 // isAccept is "0" for refusal and "1" for acceptance.
-                videoNohttp(id, "0");
+                refuseVideo(id, "0");
                 dialog.dismiss();
                 dialog = null;
                 finish();
@@ -183,7 +183,7 @@ public class JPushActivity extends Activity {
     }
 
     //退款通知
-    public void mTuiKuanDialog(String msgTitle, String msgContent) {
+    public void showTuiKuanDialog(String msgTitle, String msgContent) {
         mTuiKuanDialog = new Dialog(this, R.style.Theme_ShareDialog);
         View view = View.inflate(this, R.layout.dialog_tuikuan, null);
         TextView tv_title = view.findViewById(R.id.tv_title);

@@ -146,7 +146,7 @@ public class PoliceInfoActivity extends BaseActivity {
                 if (isClick) {
                     // Details not loaded (yet) count as an empty number. An empty number is caught
                     // later by the dialog's confirm handler, which then refuses to dial.
-                    mDialog(policeInfoBean == null || "".equals(policeInfoBean.getMobile()) ? "" : policeInfoBean.getMobile());
+                    showDialDialog(policeInfoBean == null || "".equals(policeInfoBean.getMobile()) ? "" : policeInfoBean.getMobile());
                 } else {
                     showToast(getResources().getString(R.string.no_zhiban_message));
                 }
@@ -237,7 +237,7 @@ public class PoliceInfoActivity extends BaseActivity {
     /**
      * 拨打电话弹出框
      */
-    private void mDialog(final String mobile) {
+    private void showDialDialog(final String mobile) {
         connectDialog = new Dialog(this, R.style.AlertDialogStyle);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_connect, null);
         TextView telPhoneTv = view.findViewById(R.id.telphoneTv);

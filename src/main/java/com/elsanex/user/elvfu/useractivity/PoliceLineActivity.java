@@ -30,7 +30,7 @@ import okhttp3.Call;
 public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     private ImageView topIv;
     private SwipeRefreshLayout refreshLayout;
-    private RecyclerView allFreeRecyclerView;
+    private RecyclerView policeRecyclerView;
     private LinearLayoutManager manager;
     private TextView noDataTv;
     /**
@@ -63,7 +63,7 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
         noDataTv = findViewById(R.id.noDataTv);
         topIv = findViewById(R.id.topIv);
         refreshLayout = findViewById(R.id.refreshLayout);
-        allFreeRecyclerView = findViewById(R.id.allFreeRecyclerView);
+        policeRecyclerView = findViewById(R.id.allFreeRecyclerView);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }
@@ -74,8 +74,8 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
         topIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                allFreeRecyclerView.scrollToPosition(0);
-                allFreeRecyclerView.smoothScrollToPosition(0);
+                policeRecyclerView.scrollToPosition(0);
+                policeRecyclerView.smoothScrollToPosition(0);
                 // The button hides at once; a later drag with the first visible item at showSize
                 // or beyond shows it again.
                 topIv.setVisibility(View.INVISIBLE);
@@ -144,18 +144,18 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
                                 } else {
                                     policeLineAdapter.notifyDataSetChanged();
                                 }
-                                allFreeRecyclerView.setVisibility(View.VISIBLE);
+                                policeRecyclerView.setVisibility(View.VISIBLE);
                                 noDataTv.setVisibility(View.INVISIBLE);
                             } else {
-                                allFreeRecyclerView.setVisibility(View.INVISIBLE);
+                                policeRecyclerView.setVisibility(View.INVISIBLE);
                                 noDataTv.setVisibility(View.VISIBLE);
                             }
                         } else if ("2".equals(policeBean.getCode())) {
                             if (orglists.size() > 0) {
-                                allFreeRecyclerView.setVisibility(View.VISIBLE);
+                                policeRecyclerView.setVisibility(View.VISIBLE);
                                 noDataTv.setVisibility(View.INVISIBLE);
                             } else {
-                                allFreeRecyclerView.setVisibility(View.INVISIBLE);
+                                policeRecyclerView.setVisibility(View.INVISIBLE);
                                 noDataTv.setVisibility(View.VISIBLE);
                             }
                             // On code "2" nothing is added and num steps back, so the next
@@ -188,9 +188,9 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
         // The layout manager is kept in a field because the scroll listener queries visible
         // positions on it.
         manager = new LinearLayoutManager(this);
-        allFreeRecyclerView.setLayoutManager(manager);
+        policeRecyclerView.setLayoutManager(manager);
         policeLineAdapter = new PoliceLineAdapter(list);
-        allFreeRecyclerView.setAdapter(policeLineAdapter);
+        policeRecyclerView.setAdapter(policeLineAdapter);
         policeLineAdapter.setOnItemClickListener(new PoliceLineAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -202,7 +202,7 @@ public class PoliceLineActivity extends BaseActivity implements SwipeRefreshLayo
                 AnimationUtil.startActivity(PoliceLineActivity.this, intent);
             }
         });
-        allFreeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        policeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

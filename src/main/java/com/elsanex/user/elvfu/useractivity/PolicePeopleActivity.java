@@ -42,7 +42,7 @@ public class PolicePeopleActivity extends PageListActivity<PolicePeopleBean.Poli
 
     @Override
     protected List<PolicePeopleBean.Policelist> readRows() {
-        return policePeopleBean.getOrglist();
+        return policePeopleBean.getPolicelist();
     }
 
     //    警察列表的适配器, 点击警察打开详情

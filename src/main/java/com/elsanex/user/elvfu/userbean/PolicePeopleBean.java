@@ -14,14 +14,10 @@ public class PolicePeopleBean {
 	private List<Policelist> policelist = new ArrayList<PolicePeopleBean.Policelist>();
 	
 	
-	/**
-	 * This getter and setter read and write policelist under the property name orglist. Callers
-	 * and JavaBeans property lookup see it as orglist.
-	 */
-	public List<Policelist> getOrglist() {
+	public List<Policelist> getPolicelist() {
 		return policelist;
 	}
-	public void setOrglist(List<Policelist> policelist) {
+	public void setPolicelist(List<Policelist> policelist) {
 		this.policelist = policelist;
 	}
 	public void setCode(String code) {

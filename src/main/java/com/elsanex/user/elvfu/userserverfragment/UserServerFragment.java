@@ -66,7 +66,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
 
     private LinearLayout linearLayout;
     private Dialog dialog;
-    private Dialog qureyDiaolog;
+    private Dialog queryDialog;
     private VpSwipeRefreshLayout refreshLayout;
     private TextView timeTv;
     private BannerView bannerView;
@@ -316,37 +316,37 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
             case R.id.ll_marray:
                 videoType = marryTv.getText().toString();
                 fid = 18;
-                showQuickQureyDialog();//点击弹出对话框
+                showQuickQueryDialog();//点击弹出对话框
                 break;
             case R.id.ll_work:
                 videoType = workTv.getText().toString();
                 fid = 21;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_traffic:
                 videoType = trafficTv.getText().toString();
                 fid = 15;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_debts:
                 videoType = debtsTv.getText().toString();
                 fid = 19;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_project:
                 videoType = projectTv.getText().toString();
                 fid = 14;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_agreement:
                 videoType = agreementTv.getText().toString();
                 fid = 22;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_house:
                 videoType = houseTv.getText().toString();
                 fid = 13;
-                showQuickQureyDialog();
+                showQuickQueryDialog();
                 break;
             case R.id.ll_moretypes://更多分类
                 // Both lists are cleared before each request because dataType appends to them.
@@ -395,7 +395,7 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
                 // selected child replaces fid and videoType before the confirmation dialog opens.
                 fid = Integer.valueOf(options2Items.get(options1).get(option2).getId());
                 videoType = options2Items.get(options1).get(option2).getName();
-                showQuickQureyDialog();
+                showQuickQueryDialog();
             }
         })
                 .setTitleText("咨询类型")
@@ -464,22 +464,22 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
      * The quick consultation only continues once zhiFuKszxSuccess receives a payment event whose
      * type contains "kszx".
      */
-    private void showQuickQureyDialog() {
-        qureyDiaolog = new Dialog(getActivity(), R.style.AlertDialogStyle);
+    private void showQuickQueryDialog() {
+        queryDialog = new Dialog(getActivity(), R.style.AlertDialogStyle);
         View view = View.inflate(getActivity(), R.layout.dialog_quick_video_touser, null);
 
         view.findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qureyDiaolog.dismiss();
-                qureyDiaolog = null;
+                queryDialog.dismiss();
+                queryDialog = null;
             }
         });
 
         view.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                qureyDiaolog.dismiss();
+                queryDialog.dismiss();
 
                 // Sets allType to "1" so that videoPingJia later handles the evaluation events
                 // raised by this consultation and ignores them otherwise.
@@ -491,9 +491,9 @@ public class UserServerFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        qureyDiaolog.setContentView(view);
-        qureyDiaolog.setCanceledOnTouchOutside(true);
-        qureyDiaolog.show();
+        queryDialog.setContentView(view);
+        queryDialog.setCanceledOnTouchOutside(true);
+        queryDialog.show();
 
     }
 

@@ -95,21 +95,21 @@ public class GoodFieldActivity extends BaseActivity {
                             Log.i("songlonglong", size + "");
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject ObjSon = jsonArray.optJSONObject(i);
-                                JSONArray jsonArray1 = jsonArray.optJSONObject(i).optJSONArray("sonfields");
+                                JSONObject parentObj = jsonArray.optJSONObject(i);
+                                JSONArray sonArray = jsonArray.optJSONObject(i).optJSONArray("sonfields");
 
                                 Gson gson = new Gson();
-                                FieldBean gsonBean = gson.fromJson(ObjSon.toString(), FieldBean.class);
+                                FieldBean gsonBean = gson.fromJson(parentObj.toString(), FieldBean.class);
                                 mListTitle.add(gsonBean);
                                 // Each parent gets a fresh list, so each group keeps only its own
                                 // sub-fields.
                                 sonList = new ArrayList<>();
-                                for (int j = 0; j < jsonArray1.length(); j++) {
+                                for (int j = 0; j < sonArray.length(); j++) {
 
-                                    JSONObject obj = jsonArray1.optJSONObject(j);
+                                    JSONObject obj = sonArray.optJSONObject(j);
 
-                                    Gson jsonObj = new Gson();
-                                    FieldBean gsonObj = jsonObj.fromJson(obj.toString(), FieldBean.class);
+                                    Gson sonGson = new Gson();
+                                    FieldBean gsonObj = sonGson.fromJson(obj.toString(), FieldBean.class);
 
                                     Log.i("songlonglong", i + "===" + j);
                                     sonList.add(gsonObj);

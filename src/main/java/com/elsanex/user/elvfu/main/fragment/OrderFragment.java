@@ -74,11 +74,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         // isAuth values "0", "1" and "3" each show a notice dialog instead of loading. Any other
         // value, including the "" default, loads the list. onRefresh repeats the same check.
         if ("0".equals(GetUserInfo.getData(getActivity(), "isAuth", "")) ){
-            mDialog(getResources().getString(R.string.message_commit));
+            showNoticeDialog(getResources().getString(R.string.message_commit));
         }else if ("1".equals(GetUserInfo.getData(getActivity(), "isAuth", ""))){
-            mDialog(getResources().getString(R.string.message_certification));
+            showNoticeDialog(getResources().getString(R.string.message_certification));
         }else if("3".equals(GetUserInfo.getData(getActivity(), "isAuth", ""))) {
-            mDialog(getResources().getString(R.string.message_cert_failed));
+            showNoticeDialog(getResources().getString(R.string.message_cert_failed));
         }else {
             loadFreeConsul();
         }
@@ -174,11 +174,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         // The gesture's spinner stops here; loadFreeConsul starts it again when it loads.
         orderRefreshLayout.setRefreshing(false);
         if ("0".equals(GetUserInfo.getData(getActivity(), "isAuth", "")) ){
-            mDialog(getResources().getString(R.string.message_commit));
+            showNoticeDialog(getResources().getString(R.string.message_commit));
         }else if ("1".equals(GetUserInfo.getData(getActivity(), "isAuth", ""))){
-            mDialog(getResources().getString(R.string.message_certification));
+            showNoticeDialog(getResources().getString(R.string.message_certification));
         }else if("3".equals(GetUserInfo.getData(getActivity(), "isAuth", ""))) {
-            mDialog(getResources().getString(R.string.message_cert_failed));
+            showNoticeDialog(getResources().getString(R.string.message_cert_failed));
         }else {
             loadFreeConsul();
         }
@@ -207,7 +207,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         list.get(freeConsulEvent.getPosition()).setReplayNum(newInt+"");
         receiverOrderAdapter.notifyDataSetChanged();
     }
-    public void  mDialog(String mesage) {
+    public void  showNoticeDialog(String mesage) {
         // Each call builds a new dialog and stores it in verDialog. The OK button dismisses
         // whatever verDialog holds when it is tapped.
         verDialog = new Dialog(getActivity(), R.style.Theme_ShareDialog);

@@ -31,11 +31,11 @@ public class DrawBackActivity extends BaseActivity {
 
     private EditText et_content;
     private RelativeLayout reason_layout;
-    private TextView tvDrawBackMoney, tv_poptime, tv_popdistance, tv_outplace, tv_poppay, tv_popqita, tv_finish, tv_tran, tv_password_status;
+    private TextView tvDrawBackMoney, tv_poptime, tv_popdistance, tv_outplace, tv_poppay, tv_popqita, tv_finish, tv_tran, tv_reason;
     private PopupWindow popupWindow;
     private LinearLayout ll_poptime, ll_popdistance, ll_outplace, ll_poppay, ll_popqita, ll_quxiao;
     /**
-     * newType is what gets sent as "type". showPopWindow derives it from the incoming type: "1"
+     * newType is what gets sent as "type". initPopWindow derives it from the incoming type: "1"
      * and "2" give "1", and "3" gives "0".
      */
     private String orderNo, amount, appeReason, type, newType;
@@ -57,14 +57,14 @@ public class DrawBackActivity extends BaseActivity {
         tv_finish = findViewById(R.id.tv_finish);
         reason_layout = findViewById(R.id.reason_layout);
         tv_finish = findViewById(R.id.tv_finish);
-        tv_password_status = findViewById(R.id.tv_password_status);
+        tv_reason = findViewById(R.id.tv_password_status);
         tvDrawBackMoney = findViewById(R.id.tvDrawBackMoney);
-        // This must run before tv_poptime is read, because showPopWindow is what assigns that
+        // This must run before tv_poptime is read, because initPopWindow is what assigns that
         // view.
-        showPopWindow();
+        initPopWindow();
         // The first option becomes the default reason, so a submit without opening the popup still
         // sends a reason.
-        tv_password_status.setText(tv_poptime.getText().toString());
+        tv_reason.setText(tv_poptime.getText().toString());
         appeReason = tv_poptime.getText().toString();
         tvDrawBackMoney.setText("退款金额：￥" + amount);
     }
@@ -109,27 +109,27 @@ public class DrawBackActivity extends BaseActivity {
             // then closes the popup.
             case R.id.ll_poptime:
                 appeReason = tv_poptime.getText().toString();
-                tv_password_status.setText(appeReason);
+                tv_reason.setText(appeReason);
                 popupWindow.dismiss();
                 break;
             case R.id.ll_popdistance:
                 appeReason = tv_popdistance.getText().toString();
-                tv_password_status.setText(appeReason);
+                tv_reason.setText(appeReason);
                 popupWindow.dismiss();
                 break;
             case R.id.ll_outplace:
                 appeReason = tv_outplace.getText().toString();
-                tv_password_status.setText(appeReason);
+                tv_reason.setText(appeReason);
                 popupWindow.dismiss();
                 break;
             case R.id.ll_poppay:
                 appeReason = tv_poppay.getText().toString();
-                tv_password_status.setText(appeReason);
+                tv_reason.setText(appeReason);
                 popupWindow.dismiss();
                 break;
             case R.id.ll_popqita:
                 appeReason = tv_popqita.getText().toString();
-                tv_password_status.setText(appeReason);
+                tv_reason.setText(appeReason);
                 popupWindow.dismiss();
                 break;
             // Cancel closes the popup and leaves the current reason unchanged.
@@ -190,7 +190,7 @@ public class DrawBackActivity extends BaseActivity {
     }
 
     //创建popupWindow
-    public void showPopWindow() {
+    public void initPopWindow() {
         // type must be "1", "2" or "3". Any other value leaves contentView null, and the lookups
         // below throw.
         View contentView = null;

@@ -32,7 +32,7 @@ public class ServiceEvaluationActivity extends BaseActivity {
      * Ratings are sent as strings. A bar the user never touches sends the default "5", while a
      * changed bar sends Float.toString output, so a rating of 4 goes out as "4.0".
      */
-    private String oneStr = "5", twoStr = "5";
+    private String abilityLevel = "5", qualityLevel = "5";
     private EditText et_content;
     private RatingBar rb_one, rb_two;
     private String orderNo, lawyerId, type;
@@ -73,13 +73,13 @@ public class ServiceEvaluationActivity extends BaseActivity {
         rb_one.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float ratingCount) {
-                oneStr = Float.toString(ratingCount);
+                abilityLevel = Float.toString(ratingCount);
             }
         });
         rb_two.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float ratingCount) {
-                twoStr = Float.toString(ratingCount);
+                qualityLevel = Float.toString(ratingCount);
             }
         });
     }
@@ -128,8 +128,8 @@ public class ServiceEvaluationActivity extends BaseActivity {
                 .addParams("lawyerId", lawyerId)
                 .addParams("assessContent", et_content.getText().toString().trim())
                 .addParams("orderNo", orderNo)
-                .addParams("abilityLevel", oneStr)
-                .addParams("qualityLevel", twoStr)
+                .addParams("abilityLevel", abilityLevel)
+                .addParams("qualityLevel", qualityLevel)
                 .build()
                 .execute(new UserCallback() {
                     @Override
